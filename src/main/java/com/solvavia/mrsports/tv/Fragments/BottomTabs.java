@@ -1,0 +1,315 @@
+package com.solvavia.mrsports.tv.Fragments;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.o;
+import android.support.v7.app.e;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+import com.android.volley.a.i;
+import com.android.volley.a.j;
+import com.android.volley.c;
+import com.android.volley.k;
+import com.solvavia.mrsports.tv.MainFootBall.RssFragment;
+import com.solvavia.mrsports.tv.R;
+import com.solvavia.mrsports.tv.util.AppUtils;
+import com.solvavia.mrsports.tv.util.LocationPrefs;
+import com.startapp.android.publish.adsCommon.d_2;
+import com.startapp.android.publish.adsCommon.e_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BottomTabs extends e {
+
+    public static String initialTab = "home";
+    private Handler mHandler;
+    private ProgressDialog progressDialog;
+    /**
+     * Splash fields start as "" so the Events tab passes empty strings, not null, if tapped before
+     * the response.
+     */
+    private String splashId = "";
+    private String splashTime = "";
+    private String splashTextDetail = "";
+    private String splashImageLink = "";
+    private String splashButtonLink = "";
+    private String splashHeading = "";
+
+    public static int currentTabIndex = 0;
+    private android.support.v7.app.a_2 actionBar;
+    LocationPrefs adLocations;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        e_2.a(this, this.getResources().getString(R.string.START_APP_ID), true);
+
+        d_2.JW();
+        d_2.JX();
+
+        setContentView(R.layout.activity_bottom_tabs);
+
+        adLocations = new LocationPrefs(this);
+        mHandler = new Handler();
+        actionBar = gw();
+        BottomNavigationView navigation = findViewById(R.id.navigation);
+        navigation.setOnNavigationItemSelectedListener(navigationListener);
+        actionBar.setTitle("Events");
+            // The first fragment appears only after this request succeeds and parses; until then
+            // the container stays empty.
+            fetchSplashConfig();
+
+    }
+    // Navigation Listener
+    private BottomNavigationView.b navigationListener = new BottomNavigationView.b() {
+
+        // Returning true marks the item selected; unknown ids return false and leave the selection
+        // unchanged.
+        @Override
+        public boolean b(MenuItem item) {
+            Fragment fragment;
+            switch (item.getItemId()) {
+                case R.id.navigation_channel:
+                    actionBar.setTitle("Channels");
+                   fragment=new MainChannelsFragment();
+                   showFragment(fragment);
+                   return true;
+                case R.id.navigation_event:
+                    actionBar.setTitle("Events");
+                    fragment = new RssFragment();
+                    Bundle bundle = new Bundle();
+                    // These keys, spelled as they are, must match the ones RssFragment reads;
+                    // parseSplashResponse builds the same set.
+                    bundle.putString("splashHeading",splashHeading);
+                    bundle.putString("splashTime",splashTime);
+                    bundle.putString("splashButtonLink",splashButtonLink);
+                    bundle.putString("splasTextDetail",splashTextDetail);
+                    bundle.putString("splashImageLink",splashImageLink);
+                    fragment.setArguments(bundle);
+                    showFragment(fragment);
+                    return true;
+                case R.id.navigation_more:
+                    actionBar.setTitle("More");
+                    fragment = new MoreFragment();
+                    showFragment(fragment);
+                    return true;
+            }
+            return false;
+        }
+    };
+
+
+
+    private void showFragment(final Fragment fragment) {
+        // put the fragment into the main content frame
+        Runnable mPendingRunnable = new Runnable() {
+            @Override
+            public void run() {
+                o fragmentTransaction = dl().ds();
+                fragmentTransaction.q(android.R.anim.fade_in,
+                        android.R.anim.fade_out);
+                fragmentTransaction.a(R.id.frame_container, fragment);
+                fragmentTransaction.k(null);
+
+                // Unlike commit(), this does not throw once state is saved, e.g. after a late
+                // network response; the change can be lost on restore.
+                fragmentTransaction.commitAllowingStateLoss();
+            }
+        };
+        // If mPendingRunnable is not null, then add to the message queue
+        if (mPendingRunnable != null) {
+            // Posting defers the transaction to a later pass of the main loop, not inside the
+            // caller.
+            mHandler.post(mPendingRunnable);
+        }
+    }
+
+
+    private void fetchSplashConfig() {
+
+        if (progressDialog == null) {
+            progressDialog = AppUtils.createProgressDialog(this);
+            progressDialog.show();
+        } else {
+            progressDialog.show();
+        }
+
+        i request = new i(1, AppUtils.appInfoUrl, new k.b() {
+            @Override
+            public void ao(Object response) {
+                // Volley delivers responses on the main thread, so the UI can be touched here.
+                parseSplashResponse((String) response);
+            }
+        }, new k.a_2() {
+            @Override
+            public void e(VolleyError error) {
+                // On failure only the progress dialog closes: no splash, ad locations or initial
+                // fragment.
+                progressDialog.dismiss();
+            }
+        }) {
+
+            @Override
+            protected Map<String, String> oz() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("token", AppUtils.encodedApiKey);
+                return params;
+            }
+
+
+        };
+
+        request.a(new c(
+                0,
+                1,
+                1));
+        j.z(this).e(request);
+    }
+
+    private void parseSplashResponse(String response) {
+
+        // Dismissed first so it closes even when parsing throws.
+        progressDialog.dismiss();
+        Fragment fragment;
+        Log.e("ads_location","response info : " +response);
+        try {
+            JSONObject obj = new JSONObject(response);
+            // Android's getString returns a nested object as its JSON text, so this read works for
+            // both forms.
+            String splasInfo=obj.getString("splashinfo");
+            // With "missing", the splash fields keep their previous values ("" on first run) and
+            // the dialog is still shown below.
+            if(splasInfo.equals("missing")){
+                splasInfo=obj.getString("splashinfo");
+            }else {
+                JSONObject arrayObj = obj.getJSONObject("splashinfo");
+                this.splashId = arrayObj.getString("splashid");
+                this.splashTime = arrayObj.getString("splashtime");
+                this.splashHeading = arrayObj.getString("splashtextheading");
+                this.splashTextDetail = arrayObj.getString("splashtextdetail");
+                this.splashImageLink = arrayObj.getString("splashimagelink");
+                this.splashButtonLink = arrayObj.getString("splashbuttonlink");
+            }
+            // All seven keys are read before any is stored, so one missing key stores none of
+            // them.
+            JSONObject add_arrayObj = obj.getJSONObject("adlocations");
+            String location1 = add_arrayObj.getString("location1");
+            String location2 = add_arrayObj.getString("location2");
+            String location3 = add_arrayObj.getString("location3");
+            String location4 = add_arrayObj.getString("location4");
+            String location5 = add_arrayObj.getString("location5");
+            String location6 = add_arrayObj.getString("location6");
+            String location7 = add_arrayObj.getString("location7");
+
+            adLocations.setLocationOne(location1);
+            adLocations.setLocationTwo(location2);
+            adLocations.setLocationThree(location3);
+            adLocations.setLocationFour(location4);
+            adLocations.setLocationFive(location5);
+            adLocations.setLocationSix(location6);
+            adLocations.setLocationSeven(location7);
+                // Shown before the Events fragment, which showFragment only posts.
+                showSplashDialog(splashTime, splashHeading, splashButtonLink, splashTextDetail, splashImageLink);
+
+            fragment = new RssFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("splashHeading",splashHeading);
+            bundle.putString("splashTime",splashTime);
+            bundle.putString("splashButtonLink",splashButtonLink);
+            bundle.putString("splasTextDetail",splashTextDetail);
+            bundle.putString("splashImageLink",splashImageLink);
+
+            fragment.setArguments(bundle);
+            showFragment(fragment);
+
+        } catch (JSONException e) {
+            // A failed read skips everything after it, including the dialog and the initial
+            // fragment.
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Appending "000" turns seconds into milliseconds: "5" gives 5000, "" gives 0 so the dialog
+     * closes at once; non-numeric text or over 2147483 seconds throws NumberFormatException, which
+     * the JSONException handler does not catch.
+     */
+    private void showSplashDialog(String splashTime, String splashHeading, final String splashButtonLink, String splashTextDetail, final String splashImageLink) {
+
+        // 1. Instantiate an AlertDialog.Builder with its constructor
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        // splash time is given in seconds, the handler needs milliseconds
+        int millis = Integer.parseInt(splashTime + "000");
+        LayoutInflater inflater = getLayoutInflater();
+        View view = inflater.inflate(R.layout.dialog_splash, null);
+        TextView heading = view.findViewById(R.id.splashHeading);
+        TextView detail = view.findViewById(R.id.splashTextDetail);
+        ImageView buttonImage = view.findViewById(R.id.spashButtonLick);
+        ImageView crossIcon = view.findViewById(R.id.cross_icon_iv);
+
+        heading.setText(splashHeading);
+        detail.setText(splashTextDetail);
+        builder.setView(view);
+
+        final AlertDialog dialog = builder.create();
+        dialog.show();
+        // The runnable checks isShowing because the dialog may already be closed when it runs.
+        final Handler handler = new Handler();
+        final Runnable runnable = new Runnable() {
+            public void run() {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            }
+        };
+
+        crossIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+                // Removing the callback keeps the timer from running after a manual close.
+                handler.removeCallbacks(runnable);
+            }
+        });
+        // Glide loads splashButtonLink into buttonImage, while a tap opens splashImageLink.
+        com.bumptech.glide.e_2.a(this).az(splashButtonLink).qK().c(buttonImage);
+        buttonImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // An empty link shows a toast instead of starting a view intent with an empty Uri.
+                if(!splashImageLink.isEmpty()){
+                    Intent i = new Intent();
+                    i.setAction(Intent.ACTION_VIEW);
+                    i.addCategory(Intent.CATEGORY_BROWSABLE);
+                    i.setData(Uri.parse(splashImageLink));
+                    BottomTabs.this.startActivity(i);
+                }else {
+                    Toast.makeText(BottomTabs.this,"Empty Link",Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        handler.postDelayed(runnable, millis);
+
+
+
+    }
+}
