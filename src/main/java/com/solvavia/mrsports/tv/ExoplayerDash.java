@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
@@ -46,13 +46,13 @@ import com.google.android.gms.ads.AdRequest;
 import com.solvavia.mrsports.tv.ExoPlayerData.ExoPlayerFullScreen;
 import com.solvavia.mrsports.tv.util.AppUtils;
 import com.solvavia.mrsports.tv.util.LocationPrefs;
-import com.startapp.android.publish.adsCommon.d_2;
+import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public class ExoplayerDash extends e {
+public class ExoplayerDash extends AppCompatActivity {
 
     /**
      * Log lines appear under the ExoPlayerFullScreen class name.
@@ -86,7 +86,7 @@ public class ExoplayerDash extends e {
     private com.google.android.gms.ads.InterstitialAd admobInterstitial;
     String playerUrl = "";
 
-    d_2 startAppAd;
+    StartAppAd startAppAd;
     protected PowerManager.WakeLock wakeLock;
     Handler mHandler = new Handler();
 
@@ -136,14 +136,14 @@ public class ExoplayerDash extends e {
      * The StartApp wrapper is created before onCreate and holds this activity.
      */
     public ExoplayerDash() {
-        startAppAd = new d_2(this);
+        startAppAd = new StartAppAd(this);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d_2.JW();
-        d_2.JX();
+        StartAppAd.JW();
+        StartAppAd.JX();
 
         setContentView(R.layout.activity_exoplayer_dash);
 
@@ -155,13 +155,13 @@ public class ExoplayerDash extends e {
 
         facebookInterstitial = new InterstitialAd(this, getResources().getString(R.string.facebook_inters));
 
-        startAppAd.a(new com.startapp.android.publish.adsCommon.b.b() {
+        startAppAd.loadAd(new com.startapp.android.publish.adsCommon.adListeners.AdEventListener() {
             @Override
-            public void a(com.startapp.android.publish.adsCommon.a_2 adObject) {
+            public void a(com.startapp.android.publish.adsCommon.Ad adObject) {
                 loadStartAppAd();
             }
             @Override
-            public void b(com.startapp.android.publish.adsCommon.a_2 error) {
+            public void b(com.startapp.android.publish.adsCommon.Ad error) {
             }
         });
 
@@ -176,8 +176,8 @@ public class ExoplayerDash extends e {
         // Registers the Leadbolt listener and initializes only on first creation, not after a
         // recreate.
         if (savedInstanceState == null) {
-            com.apptracker.android.track.a_2.b(leadboltListener);
-            com.apptracker.android.track.a_2.i(this, getResources().getString(R.string.LEADBOLT_API_KEY));
+            com.apptracker.android.track.AppTracker.setModuleListener(leadboltListener);
+            com.apptracker.android.track.AppTracker.i(this, getResources().getString(R.string.LEADBOLT_API_KEY));
         }
 
         startLeadboltSession();
@@ -260,7 +260,7 @@ public class ExoplayerDash extends e {
     private void enterFullscreen() {
         ((ViewGroup) playerView.getParent()).removeView(playerView);
         fullscreenDialog.addContentView(playerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        fullscreenIcon.setImageDrawable(android.support.v4.a.a_2.b(this,R.drawable.ic_fullscreen_skrink));
+        fullscreenIcon.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(this,R.drawable.ic_fullscreen_skrink));
         isFullscreen = true;
         fullscreenDialog.show();
     }
@@ -269,7 +269,7 @@ public class ExoplayerDash extends e {
         ((ViewGroup) playerView.getParent()).removeView(playerView);
         isFullscreen = false;
         fullscreenDialog.dismiss();
-        fullscreenIcon.setImageDrawable(android.support.v4.a.a_2.b(this, R.drawable.ic_fullscreen_expand));
+        fullscreenIcon.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_fullscreen_expand));
         // Leaving fullscreen closes the whole screen.
         finish();
     }
@@ -401,7 +401,7 @@ public class ExoplayerDash extends e {
         if (isFullscreen) {
             ((ViewGroup) playerView.getParent()).removeView(playerView);
             fullscreenDialog.addContentView(playerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            fullscreenIcon.setImageDrawable(android.support.v4.a.a_2.b(this,R.drawable.ic_fullscreen_skrink));
+            fullscreenIcon.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(this,R.drawable.ic_fullscreen_skrink));
             fullscreenDialog.show();
         }
     }
@@ -473,7 +473,7 @@ public class ExoplayerDash extends e {
             });
         } else if (this.adProvider.getLocationFour().equalsIgnoreCase("startapp")) {
 
-            d_2.aF(this);
+            StartAppAd.aF(this);
         } else if (adProvider.getLocationFour().equalsIgnoreCase("leadbolt")) {
 
             showLeadboltAd();
@@ -534,30 +534,30 @@ public class ExoplayerDash extends e {
     private void loadStartAppAd() {
         // Called from the StartApp load callback. It acts only when location four is "startapp".
         if (adProvider.getLocationFour().equalsIgnoreCase("startapp")) {
-            this.startAppAd.a(new com.startapp.android.publish.adsCommon.b.a_2() {
-                public void c(com.startapp.android.publish.adsCommon.a_2 adObject) {
+            this.startAppAd.showAd(new com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener() {
+                public void c(com.startapp.android.publish.adsCommon.Ad adObject) {
                 }
 
-                public void d(com.startapp.android.publish.adsCommon.a_2 adObject) {
+                public void d(com.startapp.android.publish.adsCommon.Ad adObject) {
                 }
 
-                public void e(com.startapp.android.publish.adsCommon.a_2 adObject) {
+                public void e(com.startapp.android.publish.adsCommon.Ad adObject) {
                 }
 
-                public void f(com.startapp.android.publish.adsCommon.a_2 adObject) {
+                public void f(com.startapp.android.publish.adsCommon.Ad adObject) {
                 }
             });
         }
     }
 
     private void startLeadboltSession() {
-        com.apptracker.android.track.a_2.pO();
-        com.apptracker.android.track.a_2.k(this, "inapp");
+        com.apptracker.android.track.AppTracker.pO();
+        com.apptracker.android.track.AppTracker.k(this, "inapp");
     }
 
     private void showLeadboltAd() {
 
-        com.apptracker.android.track.a_2.j(this, "inapp");
+        com.apptracker.android.track.AppTracker.j(this, "inapp");
     }
 
 

@@ -19,7 +19,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.crashlytics.android.Crashlytics;
-import com.solvavia.mrsports.tv.MainFootBall.MainScreen;
+import com.solvavia.mrsports.tv.Fragments.BottomTabs;
 import com.solvavia.mrsports.tv.util.ApiClient;
 import com.solvavia.mrsports.tv.util.AppUtils;
 
@@ -98,7 +98,7 @@ public class SplashAddActivty extends Activity {
                 // A failed or unsuccessful response leaves AppUtils.cachedToken as it was.
                 if (response!=null &&  response.isSuccessful() ) {
 
-                    AppUtils.cachedToken = response.UZ();
+                    AppUtils.cachedToken = response.body();
                 }
             }
 
@@ -116,7 +116,7 @@ public class SplashAddActivty extends Activity {
 
         // Cancels configCall when the activity is destroyed so its callback does not act
         // afterwards.
-        if (configCall != null && configCall.UO()) {
+        if (configCall != null && configCall.isExecuted()) {
             configCall.cancel();
         }
 
@@ -188,7 +188,7 @@ public class SplashAddActivty extends Activity {
 
                             // Extra keys are spelled as they stand, for example "splasTextDetail",
                             // and the receiving screen must use the same names.
-                            Intent mainIntent = new Intent(SplashAddActivty.this, MainScreen.class);
+                            Intent mainIntent = new Intent(SplashAddActivty.this, BottomTabs.class);
                             mainIntent.putExtra("splashHeading",splashHeading);
                             mainIntent.putExtra("splashTime",splashTime);
                             mainIntent.putExtra("splashButtonLink",splashButtonLink);
@@ -216,7 +216,7 @@ public class SplashAddActivty extends Activity {
                 }
         ) {
             @Override
-            protected Map<String, String> oz() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("token", AppUtils.encodedApiKey);
                 return params;

@@ -98,14 +98,14 @@ public class WebViewActivity extends AppCompatActivity  {
         adMobInterstitial = createAdMobInterstitial();
 
 
-        startAppAd.a(new com.startapp.android.publish.adsCommon.b.b() {
+        startAppAd.loadAd(new com.startapp.android.publish.adsCommon.adListeners.AdEventListener() {
             @Override
-            public void a(com.startapp.android.publish.adsCommon.a_2 ad) {
+            public void a(com.startapp.android.publish.adsCommon.Ad ad) {
                 loadStartAppAd();
             }
 
             @Override
-            public void b(com.startapp.android.publish.adsCommon.a_2 ad) {
+            public void b(com.startapp.android.publish.adsCommon.Ad ad) {
 
             }
         });
@@ -115,7 +115,7 @@ public class WebViewActivity extends AppCompatActivity  {
         // The Leadbolt listener and key are registered only on a fresh start, not when the
         // activity is recreated from saved state.
         if (savedInstanceState == null) {
-            AppTracker.b(this.leadboltListener);
+            AppTracker.setModuleListener(this.leadboltListener);
             AppTracker.i(this, getResources().getString(R.string.LEADBOLT_API_KEY));
 
         }
@@ -276,21 +276,21 @@ public class WebViewActivity extends AppCompatActivity  {
      */
     private void loadStartAppAd() {
         if (adLocations.getLocationFour().equalsIgnoreCase("startapp")) {
-            startAppAd.a(new com.startapp.android.publish.adsCommon.b.a_2() {
+            startAppAd.showAd(new com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener() {
                 @Override
-                public void c(com.startapp.android.publish.adsCommon.a_2 ad) {
+                public void c(com.startapp.android.publish.adsCommon.Ad ad) {
                 }
 
                 @Override
-                public void e(com.startapp.android.publish.adsCommon.a_2 ad) {
+                public void e(com.startapp.android.publish.adsCommon.Ad ad) {
                 }
 
                 @Override
-                public void d(com.startapp.android.publish.adsCommon.a_2 ad) {
+                public void d(com.startapp.android.publish.adsCommon.Ad ad) {
                 }
 
                 @Override
-                public void f(com.startapp.android.publish.adsCommon.a_2 ad) {
+                public void f(com.startapp.android.publish.adsCommon.Ad ad) {
                 }
             });
         }

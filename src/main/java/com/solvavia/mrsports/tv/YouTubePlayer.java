@@ -127,16 +127,16 @@ public class YouTubePlayer extends YouTubeBaseActivity implements OnInitializedL
         facebookInterstitial = new InterstitialAd(this, getResources().getString(R.string.facebook_inters));
         // The callback reaches adProvider through loadStartAppAd, and adProvider is only assigned
         // below.
-        startAppAdHelper.a(new com.startapp.android.publish.adsCommon.b.b() {
+        startAppAdHelper.loadAd(new com.startapp.android.publish.adsCommon.adListeners.AdEventListener() {
             @Override
-            public void a(com.startapp.android.publish.adsCommon.a_2 ad) {
+            public void a(com.startapp.android.publish.adsCommon.Ad ad) {
 
                 loadStartAppAd();
 
             }
 
             @Override
-            public void b(com.startapp.android.publish.adsCommon.a_2 ad) {
+            public void b(com.startapp.android.publish.adsCommon.Ad ad) {
 
             }
         });
@@ -166,8 +166,8 @@ public class YouTubePlayer extends YouTubeBaseActivity implements OnInitializedL
         // initLeadbolt below runs every time.
         if (savedInstanceState == null) {
             // Set up Leadbolt on first creation
-            com.apptracker.android.track.a_2.b(leadboltListener);
-            com.apptracker.android.track.a_2.i(this, getResources().getString(R.string.LEADBOLT_API_KEY));
+            com.apptracker.android.track.AppTracker.setModuleListener(leadboltListener);
+            com.apptracker.android.track.AppTracker.i(this, getResources().getString(R.string.LEADBOLT_API_KEY));
         }
 
         initLeadbolt();
@@ -366,24 +366,24 @@ public class YouTubePlayer extends YouTubeBaseActivity implements OnInitializedL
     private void loadStartAppAd() {
         if (adProvider.getLocationFour().equalsIgnoreCase("startapp")) {
 
-            startAppAdHelper.a(new com.startapp.android.publish.adsCommon.b.a_2() {
+            startAppAdHelper.showAd(new com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener() {
                 @Override
-                public void c(com.startapp.android.publish.adsCommon.a_2 ad) {
+                public void c(com.startapp.android.publish.adsCommon.Ad ad) {
 
                 }
 
                 @Override
-                public void d(com.startapp.android.publish.adsCommon.a_2 ad) {
+                public void d(com.startapp.android.publish.adsCommon.Ad ad) {
 
                 }
 
                 @Override
-                public void e(com.startapp.android.publish.adsCommon.a_2 ad) {
+                public void e(com.startapp.android.publish.adsCommon.Ad ad) {
 
                 }
 
                 @Override
-                public void f(com.startapp.android.publish.adsCommon.a_2 ad) {
+                public void f(com.startapp.android.publish.adsCommon.Ad ad) {
 
                 }
             });
@@ -395,10 +395,10 @@ public class YouTubePlayer extends YouTubeBaseActivity implements OnInitializedL
      */
     private void initLeadbolt()
     {
-        com.apptracker.android.track.a_2.pO();
-        com.apptracker.android.track.a_2.k(this,"inapp");
+        com.apptracker.android.track.AppTracker.pO();
+        com.apptracker.android.track.AppTracker.k(this,"inapp");
     }
     private void showLeadboltAd(){
-        com.apptracker.android.track.a_2.j(this,"inapp");
+        com.apptracker.android.track.AppTracker.j(this,"inapp");
     }
 }

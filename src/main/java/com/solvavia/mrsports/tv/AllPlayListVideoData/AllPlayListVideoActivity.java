@@ -116,14 +116,14 @@ public class AllPlayListVideoActivity extends AppCompatActivity {
         setupToolbar();
         // The callback reads adProvider through loadStartAppAd, and adProvider is only assigned
         // below.
-        startAppAdHelper.a(new com.startapp.android.publish.adsCommon.b.b() {
+        startAppAdHelper.loadAd(new com.startapp.android.publish.adsCommon.adListeners.AdEventListener() {
             @Override
-            public void a(com.startapp.android.publish.adsCommon.a_2 ad) {
+            public void a(com.startapp.android.publish.adsCommon.Ad ad) {
                 loadStartAppAd();
             }
 
             @Override
-            public void b(com.startapp.android.publish.adsCommon.a_2 ad) {
+            public void b(com.startapp.android.publish.adsCommon.Ad ad) {
             }
         });
         adProvider = new LocationPrefs(this);
@@ -138,8 +138,8 @@ public class AllPlayListVideoActivity extends AppCompatActivity {
         // Registration happens only on first creation, while initLeadbolt runs on every creation.
         if (savedInstanceState == null) {
             // Set up Leadbolt on first creation
-            com.apptracker.android.track.a_2.b(leadboltListener);
-            com.apptracker.android.track.a_2.i(this, getResources().getString(R.string.LEADBOLT_API_KEY));
+            com.apptracker.android.track.AppTracker.setModuleListener(leadboltListener);
+            com.apptracker.android.track.AppTracker.i(this, getResources().getString(R.string.LEADBOLT_API_KEY));
         }
 
         initLeadbolt();
@@ -438,24 +438,24 @@ public class AllPlayListVideoActivity extends AppCompatActivity {
     private void loadStartAppAd() {
         if (adProvider.getLocationSeven().equalsIgnoreCase("startapp")) {
 
-            startAppAdHelper.a(new com.startapp.android.publish.adsCommon.b.a_2() {
+            startAppAdHelper.showAd(new com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener() {
                 @Override
-                public void c(com.startapp.android.publish.adsCommon.a_2 ad) {
+                public void c(com.startapp.android.publish.adsCommon.Ad ad) {
 
                 }
 
                 @Override
-                public void d(com.startapp.android.publish.adsCommon.a_2 ad) {
+                public void d(com.startapp.android.publish.adsCommon.Ad ad) {
 
                 }
 
                 @Override
-                public void e(com.startapp.android.publish.adsCommon.a_2 ad) {
+                public void e(com.startapp.android.publish.adsCommon.Ad ad) {
 
                 }
 
                 @Override
-                public void f(com.startapp.android.publish.adsCommon.a_2 ad) {
+                public void f(com.startapp.android.publish.adsCommon.Ad ad) {
 
                 }
             });
@@ -476,14 +476,14 @@ public class AllPlayListVideoActivity extends AppCompatActivity {
     }
 
     private void initLeadbolt() {
-        com.apptracker.android.track.a_2.pO();
-        com.apptracker.android.track.a_2.k(this, "inapp");
+        com.apptracker.android.track.AppTracker.pO();
+        com.apptracker.android.track.AppTracker.k(this, "inapp");
     }
 
 
     private void showLeadboltAd() {
 
-        com.apptracker.android.track.a_2.j(this, "inapp");
+        com.apptracker.android.track.AppTracker.j(this, "inapp");
     }
 
 }

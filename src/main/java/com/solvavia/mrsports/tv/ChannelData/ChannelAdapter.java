@@ -74,10 +74,10 @@ public class ChannelAdapter extends ArrayAdapter<Channel> {
         // The thumbnail is cached on disk with DiskCacheStrategy.ALL.
         Glide.with(context).
                 load(channel.getThumbnail()).
-                P(0.5f).
-                qJ().
+                thumbnail(0.5f).
+                crossFade().
                 diskCacheStrategy(DiskCacheStrategy.ALL).
-                ez(R.drawable.loader_image).
+                placeholder(R.drawable.loader_image).
                 into(viewHolder.image);
 
         // The listener is reset on every bind, so a recycled cell always opens the row it now

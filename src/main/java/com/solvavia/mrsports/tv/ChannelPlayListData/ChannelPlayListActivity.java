@@ -112,8 +112,8 @@ public class ChannelPlayListActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             // Registration runs only on a fresh start and is skipped when the activity is
             // recreated with saved state. initLeadbolt below runs every time.
-            com.apptracker.android.track.a_2.b(leadboltListener);
-            com.apptracker.android.track.a_2.i(this, getResources().getString(R.string.LEADBOLT_API_KEY));
+            com.apptracker.android.track.AppTracker.setModuleListener(leadboltListener);
+            com.apptracker.android.track.AppTracker.i(this, getResources().getString(R.string.LEADBOLT_API_KEY));
         }
         initLeadbolt();
 
@@ -177,7 +177,7 @@ public class ChannelPlayListActivity extends AppCompatActivity {
         }
         ) {
             @Override
-            protected Map<String, String> oz() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("token", AppUtils.encodedApiKey);
                 return params;
@@ -564,12 +564,12 @@ public class ChannelPlayListActivity extends AppCompatActivity {
      * restored.
      */
     private void initLeadbolt() {
-        com.apptracker.android.track.a_2.pO();
-        com.apptracker.android.track.a_2.k(this, "inapp");
+        com.apptracker.android.track.AppTracker.pO();
+        com.apptracker.android.track.AppTracker.k(this, "inapp");
     }
 
     private void showLeadboltAd() {
-        com.apptracker.android.track.a_2.j(this, "inapp");
+        com.apptracker.android.track.AppTracker.j(this, "inapp");
     }
 
 

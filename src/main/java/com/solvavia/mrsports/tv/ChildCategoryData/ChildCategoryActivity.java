@@ -26,7 +26,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.solvavia.mrsports.tv.R;
 import com.solvavia.mrsports.tv.adapter.ChildCategoryAdapter;
-import com.solvavia.mrsports.tv.config.AdSettings;
+import com.solvavia.mrsports.tv.util.LocationPrefs;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
@@ -38,7 +38,7 @@ public class ChildCategoryActivity extends AppCompatActivity {
     StartAppAd startAppAds = new StartAppAd(this);
     private ListView categoryList;
     private com.google.android.gms.ads.InterstitialAd admobInterstitial;
-    AdSettings adSettings;
+    LocationPrefs adSettings;
     private AdView admobBanner;
     private Toolbar toolbar;
 
@@ -102,16 +102,16 @@ public class ChildCategoryActivity extends AppCompatActivity {
 
         setupToolbar();
 
-        startAppAds.a(new com.startapp.android.publish.adsCommon.b.b() {
+        startAppAds.loadAd(new com.startapp.android.publish.adsCommon.adListeners.AdEventListener() {
             @Override
-            public void a(com.startapp.android.publish.adsCommon.a_2 adObject) {
+            public void a(com.startapp.android.publish.adsCommon.Ad adObject) {
                 // setupStartAppListener runs from this callback, not directly from onCreate.
                 setupStartAppListener();
 
             }
 
             @Override
-            public void b(com.startapp.android.publish.adsCommon.a_2 adObject) {
+            public void b(com.startapp.android.publish.adsCommon.Ad adObject) {
 
             }
         });
@@ -128,7 +128,7 @@ public class ChildCategoryActivity extends AppCompatActivity {
 
         // adSettings must exist before the Leadbolt listener is registered and before
         // setupInterstitialAd and setupBannerAd run, because all of them read its locations.
-        adSettings = new AdSettings(this);
+        adSettings = new LocationPrefs(this);
         admobInterstitial = createAdmobInterstitial();
         // The AdMob interstitial starts loading whatever slot five says. Only setupInterstitialAd
         // decides whether a loaded ad is shown.
@@ -137,7 +137,7 @@ public class ChildCategoryActivity extends AppCompatActivity {
         // These two AppTracker calls run only on a fresh start, not when the activity is recreated
         // from saved state. setupLeadbolt below runs every time.
         if (savedInstanceState == null) {
-            AppTracker.b(leadboltListener);
+            AppTracker.setModuleListener(leadboltListener);
             AppTracker.i(this, getResources().getString(R.string.LEADBOLT_API_KEY));
         }
 
@@ -482,25 +482,25 @@ public class ChildCategoryActivity extends AppCompatActivity {
     private void setupStartAppListener() {
         // The StartApp listener is registered only when slot five is StartApp.
         if (adSettings.getLocationFive().equalsIgnoreCase("startapp")){
-            startAppAds.a(new com.startapp.android.publish.adsCommon.b.a_2() {
+            startAppAds.showAd(new com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener() {
                 @Override
-                public void c(com.startapp.android.publish.adsCommon.a_2 adObject) {
+                public void c(com.startapp.android.publish.adsCommon.Ad adObject) {
 
                 }
 
                 @Override
-                public void d(com.startapp.android.publish.adsCommon.a_2 adObject) {
+                public void d(com.startapp.android.publish.adsCommon.Ad adObject) {
 
                 }
 
                 @Override
-                public void e(com.startapp.android.publish.adsCommon.a_2 adObject) {
+                public void e(com.startapp.android.publish.adsCommon.Ad adObject) {
 
                 }
 
 
                 @Override
-                public void f(com.startapp.android.publish.adsCommon.a_2 adObject) {
+                public void f(com.startapp.android.publish.adsCommon.Ad adObject) {
 
                 }
             });

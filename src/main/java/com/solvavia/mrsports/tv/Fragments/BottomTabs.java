@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v7.app.e;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -19,16 +19,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.android.volley.a.i;
-import com.android.volley.a.j;
-import com.android.volley.c;
-import com.android.volley.k;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
 import com.solvavia.mrsports.tv.MainFootBall.RssFragment;
+import com.solvavia.mrsports.tv.MainFootBall.StreamingData.StreamingFragment;
 import com.solvavia.mrsports.tv.R;
 import com.solvavia.mrsports.tv.util.AppUtils;
 import com.solvavia.mrsports.tv.util.LocationPrefs;
-import com.startapp.android.publish.adsCommon.d_2;
-import com.startapp.android.publish.adsCommon.e_2;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +37,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BottomTabs extends e {
+public class BottomTabs extends AppCompatActivity {
 
     public static String initialTab = "home";
     private Handler mHandler;
@@ -53,23 +54,23 @@ public class BottomTabs extends e {
     private String splashHeading = "";
 
     public static int currentTabIndex = 0;
-    private android.support.v7.app.a_2 actionBar;
+    private android.support.v7.app.ActionBar actionBar;
     LocationPrefs adLocations;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e_2.a(this, this.getResources().getString(R.string.START_APP_ID), true);
+        StartAppSDK.a(this, this.getResources().getString(R.string.START_APP_ID), true);
 
-        d_2.JW();
-        d_2.JX();
+        StartAppAd.JW();
+        StartAppAd.JX();
 
         setContentView(R.layout.activity_bottom_tabs);
 
         adLocations = new LocationPrefs(this);
         mHandler = new Handler();
-        actionBar = gw();
+        actionBar = getSupportActionBar();
         BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(navigationListener);
         actionBar.setTitle("Events");
@@ -79,25 +80,26 @@ public class BottomTabs extends e {
 
     }
     // Navigation Listener
-    private BottomNavigationView.b navigationListener = new BottomNavigationView.b() {
+    private BottomNavigationView.OnNavigationItemSelectedListener navigationListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
 
         // Returning true marks the item selected; unknown ids return false and leave the selection
         // unchanged.
         @Override
-        public boolean b(MenuItem item) {
+        public boolean onNavigationItemSelected(MenuItem item) {
             Fragment fragment;
             switch (item.getItemId()) {
                 case R.id.navigation_channel:
                     actionBar.setTitle("Channels");
                    fragment=new MainChannelsFragment();
+                   fragment.setArguments(new Bundle());
                    showFragment(fragment);
                    return true;
                 case R.id.navigation_event:
                     actionBar.setTitle("Events");
                     fragment = new RssFragment();
                     Bundle bundle = new Bundle();
-                    // These keys, spelled as they are, must match the ones RssFragment reads;
-                    // parseSplashResponse builds the same set.
+                    // RssFragment reads its feed from "FEED"; parseSplashResponse builds the same set.
+                    bundle.putString("FEED", AppUtils.eventsFeedUrl);
                     bundle.putString("splashHeading",splashHeading);
                     bundle.putString("splashTime",splashTime);
                     bundle.putString("splashButtonLink",splashButtonLink);
@@ -108,7 +110,10 @@ public class BottomTabs extends e {
                     return true;
                 case R.id.navigation_more:
                     actionBar.setTitle("More");
-                    fragment = new MoreFragment();
+                    fragment = new StreamingFragment();
+                    Bundle moreBundle = new Bundle();
+                    moreBundle.putString("Streaming", AppUtils.streamingFeedUrl);
+                    fragment.setArguments(moreBundle);
                     showFragment(fragment);
                     return true;
             }
@@ -123,11 +128,11 @@ public class BottomTabs extends e {
         Runnable mPendingRunnable = new Runnable() {
             @Override
             public void run() {
-                o fragmentTransaction = dl().ds();
-                fragmentTransaction.q(android.R.anim.fade_in,
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.setCustomAnimations(android.R.anim.fade_in,
                         android.R.anim.fade_out);
-                fragmentTransaction.a(R.id.frame_container, fragment);
-                fragmentTransaction.k(null);
+                fragmentTransaction.replace(R.id.frame_container, fragment);
+                fragmentTransaction.addToBackStack(null);
 
                 // Unlike commit(), this does not throw once state is saved, e.g. after a late
                 // network response; the change can be lost on restore.
@@ -152,15 +157,15 @@ public class BottomTabs extends e {
             progressDialog.show();
         }
 
-        i request = new i(1, AppUtils.appInfoUrl, new k.b() {
+        StringRequest request = new StringRequest(1, AppUtils.appInfoUrl, new Response.Listener<String>() {
             @Override
-            public void ao(Object response) {
+            public void onResponse(String response) {
                 // Volley delivers responses on the main thread, so the UI can be touched here.
                 parseSplashResponse((String) response);
             }
-        }, new k.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void e(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 // On failure only the progress dialog closes: no splash, ad locations or initial
                 // fragment.
                 progressDialog.dismiss();
@@ -168,7 +173,7 @@ public class BottomTabs extends e {
         }) {
 
             @Override
-            protected Map<String, String> oz() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("token", AppUtils.encodedApiKey);
                 return params;
@@ -177,11 +182,11 @@ public class BottomTabs extends e {
 
         };
 
-        request.a(new c(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 0,
                 1,
                 1));
-        j.z(this).e(request);
+        Volley.newRequestQueue(this).add(request);
     }
 
     private void parseSplashResponse(String response) {
@@ -231,6 +236,7 @@ public class BottomTabs extends e {
 
             fragment = new RssFragment();
             Bundle bundle = new Bundle();
+            bundle.putString("FEED", AppUtils.eventsFeedUrl);
             bundle.putString("splashHeading",splashHeading);
             bundle.putString("splashTime",splashTime);
             bundle.putString("splashButtonLink",splashButtonLink);
@@ -289,17 +295,17 @@ public class BottomTabs extends e {
                 handler.removeCallbacks(runnable);
             }
         });
-        // Glide loads splashButtonLink into buttonImage, while a tap opens splashImageLink.
-        com.bumptech.glide.e_2.a(this).az(splashButtonLink).qK().c(buttonImage);
+        // Glide loads splashImageLink into buttonImage, while a tap opens splashButtonLink.
+        com.bumptech.glide.Glide.with(this).load(splashImageLink).dontAnimate().into(buttonImage);
         buttonImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // An empty link shows a toast instead of starting a view intent with an empty Uri.
-                if(!splashImageLink.isEmpty()){
+                if(!splashButtonLink.isEmpty()){
                     Intent i = new Intent();
                     i.setAction(Intent.ACTION_VIEW);
                     i.addCategory(Intent.CATEGORY_BROWSABLE);
-                    i.setData(Uri.parse(splashImageLink));
+                    i.setData(Uri.parse(splashButtonLink));
                     BottomTabs.this.startActivity(i);
                 }else {
                     Toast.makeText(BottomTabs.this,"Empty Link",Toast.LENGTH_SHORT).show();

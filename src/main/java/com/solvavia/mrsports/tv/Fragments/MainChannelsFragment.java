@@ -41,7 +41,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.solvavia.mrsports.tv.R;
-import com.solvavia.mrsports.tv.MainCategoryData;
+import com.solvavia.mrsports.tv.MainCategoryData.CategoryList;
 import com.solvavia.mrsports.tv.adapter.CategoryAdapter;
 import com.solvavia.mrsports.tv.util.AppUtils;
 import com.solvavia.mrsports.tv.util.LocationPrefs;
@@ -117,7 +117,7 @@ public class MainChannelsFragment extends Fragment implements SwipeRefreshLayout
         channelList = (ListView)view.findViewById(R.id.recyclerView_main_channels);
         admobBanner = (AdView) view.findViewById(R.id.adView_main_channels);
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swRefresh_main_channels);
-        startAppAds.a( new AdEventListener() {
+        startAppAds.loadAd( new AdEventListener() {
             @Override
             public void a(com.startapp.android.publish.adsCommon.Ad adObject) {
                 registerStartAppListener();
@@ -222,8 +222,8 @@ public class MainChannelsFragment extends Fragment implements SwipeRefreshLayout
                 swipeRefresh.setRefreshing(false);
                 GsonBuilder builder = new GsonBuilder();
                 Gson mGson = builder.create();
-                MainCategoryData.CategoryList categoryList = mGson.fromJson(response,
-                        MainCategoryData.CategoryList.class);
+                CategoryList categoryList = mGson.fromJson(response,
+                        CategoryList.class);
                 showCategories(categoryList);
             }
         }, new Response.ErrorListener() {
@@ -255,7 +255,7 @@ public class MainChannelsFragment extends Fragment implements SwipeRefreshLayout
         Volley.newRequestQueue(context).add(strReq);
     }
 
-    private void showCategories(MainCategoryData.CategoryList categories) {
+    private void showCategories(CategoryList categories) {
         // getResources() throws IllegalStateException once the fragment is detached, which can
         // happen if the response arrives late. Only that exception is caught.
         try {
@@ -353,7 +353,7 @@ public class MainChannelsFragment extends Fragment implements SwipeRefreshLayout
 
         Glide.with(this)
                 .load(imageLink) // image url
-                .qK()
+                .dontAnimate()
                 .into(imageButton); // imageview object
 
         imageButton.setOnClickListener(new View.OnClickListener() {
@@ -461,7 +461,7 @@ public class MainChannelsFragment extends Fragment implements SwipeRefreshLayout
     private void registerStartAppListener() {
         if (adConfig.getLocationOne().equalsIgnoreCase("startapp")) {
 
-            startAppAds.a( new AdDisplayListener() {
+            startAppAds.showAd( new AdDisplayListener() {
                 @Override
                 public void c(com.startapp.android.publish.adsCommon.Ad adObject) {
                     adShown = true;

@@ -25,7 +25,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.apptracker.android.a.c;
-import com.apptracker.android.track.a_2;
+import com.apptracker.android.track.AppTracker;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
@@ -38,7 +38,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.solvavia.mrsports.tv.R;
 import com.solvavia.mrsports.tv.adapter.IndividualLinkAdapter;
-import com.solvavia.mrsports.tv.adapter.OtherLinkAdapter;
+import com.solvavia.mrsports.tv.adapter.ChannelAdapter;
 import com.solvavia.mrsports.tv.util.AppUtils;
 import com.solvavia.mrsports.tv.util.LocationPrefs;
 import com.startapp.android.publish.ads.banner.Banner;
@@ -70,7 +70,7 @@ public class IndividualLinkActivity extends AppCompatActivity {
     private com.solvavia.mrsports.tv.ChannelData.ChannelAdapter channelAdapter;
     private IndividualLinkAdapter individualLinkAdapter;
     com.solvavia.mrsports.tv.ChannelData.ChannelListResponse channelResponse;
-    private OtherLinkAdapter otherLinkAdapter;
+    private ChannelAdapter otherLinkAdapter;
     com.solvavia.mrsports.tv.OtherLinkData.ChannelResponse otherLinkResponse;
 
     ImageView adImage;
@@ -105,14 +105,14 @@ public class IndividualLinkActivity extends AppCompatActivity {
 
         // The first callback of this listener calls setStartAppListener. That method attaches
         // listeners only when the interstitial type is startapp.
-        startAppAds.a(new com.startapp.android.publish.adsCommon.b.b() {
+        startAppAds.loadAd(new com.startapp.android.publish.adsCommon.adListeners.AdEventListener() {
             @Override
-            public void a(com.startapp.android.publish.adsCommon.a_2 adObject) {
+            public void a(com.startapp.android.publish.adsCommon.Ad adObject) {
                 setStartAppListener();
             }
 
             @Override
-            public void b(com.startapp.android.publish.adsCommon.a_2 adObject) {
+            public void b(com.startapp.android.publish.adsCommon.Ad adObject) {
 
             }
         });
@@ -129,8 +129,8 @@ public class IndividualLinkActivity extends AppCompatActivity {
 
         if (savedInstanceState == null) {
             //LeadBolt tracking, only on a fresh start
-            a_2.b(trackingListener);
-            a_2.i(this, getResources().getString(R.string.LEADBOLT_API_KEY));
+            AppTracker.setModuleListener(trackingListener);
+            AppTracker.i(this, getResources().getString(R.string.LEADBOLT_API_KEY));
         }
 
         //Init Leadbolt
@@ -445,7 +445,7 @@ public class IndividualLinkActivity extends AppCompatActivity {
                 otherLinkResponse.getChannels().get(i).color = array[color_index];
                 color_index++;
             }
-            otherLinkAdapter = new OtherLinkAdapter(this, R.layout.main_grid_item, otherLinkResponse.getChannels());
+            otherLinkAdapter = new ChannelAdapter(this, R.layout.main_grid_item, otherLinkResponse.getChannels());
             listView.setAdapter(otherLinkAdapter);
 
         }
@@ -730,24 +730,24 @@ public class IndividualLinkActivity extends AppCompatActivity {
      */
     private void setStartAppListener() {
         if (adSettings.getInterstitialAdType().equalsIgnoreCase("startapp")) {
-            startAppAds.a(new com.startapp.android.publish.adsCommon.b.a_2() {
+            startAppAds.showAd(new com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener() {
                 @Override
-                public void c(com.startapp.android.publish.adsCommon.a_2 adObject) {
+                public void c(com.startapp.android.publish.adsCommon.Ad adObject) {
                     adShown = true;
                 }
 
                 @Override
-                public void d(com.startapp.android.publish.adsCommon.a_2 adObject) {
+                public void d(com.startapp.android.publish.adsCommon.Ad adObject) {
                     adShown = true;
                 }
 
                 @Override
-                public void e(com.startapp.android.publish.adsCommon.a_2 adObject) {
+                public void e(com.startapp.android.publish.adsCommon.Ad adObject) {
                     adShown = true;
                 }
 
                 @Override
-                public void f(com.startapp.android.publish.adsCommon.a_2 adObject) {
+                public void f(com.startapp.android.publish.adsCommon.Ad adObject) {
                     adShown = true;
                 }
             });
@@ -763,11 +763,11 @@ public class IndividualLinkActivity extends AppCompatActivity {
     }
 
     private void initLeadbolt() {
-        a_2.pO();
-        a_2.k(this, "inapp");
+        AppTracker.pO();
+        AppTracker.k(this, "inapp");
     }
 
     private void showLeadboltAd() {
-        a_2.j(this, "inapp");
+        AppTracker.j(this, "inapp");
     }
 }

@@ -27,6 +27,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.solvavia.mrsports.tv.MainCategoryData.MainCategory;
+import com.solvavia.mrsports.tv.WebViewActivity;
 import com.solvavia.mrsports.tv.R;
 import com.solvavia.mrsports.tv.util.AppUtils;
 import com.solvavia.mrsports.tv.util.LocationPrefs;
@@ -114,14 +115,14 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
         //startapp_ads
         startAddLayout = (LinearLayout) view.findViewById(R.id.start_add_ly);
-        startAppAd.a(new com.startapp.android.publish.adsCommon.b.b() {
+        startAppAd.loadAd(new com.startapp.android.publish.adsCommon.adListeners.AdEventListener() {
             @Override
-            public void a(com.startapp.android.publish.adsCommon.a_2 adObject) {
+            public void a(com.startapp.android.publish.adsCommon.Ad adObject) {
                 setupStartAppListener();
             }
 
             @Override
-            public void b(com.startapp.android.publish.adsCommon.a_2 adObject) {
+            public void b(com.startapp.android.publish.adsCommon.Ad adObject) {
             }
         });
         adConfig = new LocationPrefs(getActivity());
@@ -135,8 +136,8 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         // LeadBolt registration runs only on a fresh creation, not when restoring from saved
         // state. The tracking call below runs every time.
         if ( savedInstanceState == null ) {
-            com.apptracker.android.track.a_2.b( leadBoltListener );
-            com.apptracker.android.track.a_2.i( getActivity(), getResources().getString( R.string.LEADBOLT_API_KEY ) );
+            com.apptracker.android.track.AppTracker.setModuleListener( leadBoltListener );
+            com.apptracker.android.track.AppTracker.i( getActivity(), getResources().getString( R.string.LEADBOLT_API_KEY ) );
         }
         initLeadBoltTracking();
 
@@ -171,7 +172,7 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     private void loadFeed() {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://github.com")
-                .a(me.a.a.a_2.QE())
+                .addConverterFactory(me.a.a.a_2.QE())
                 .build();
 
         showLoading();
@@ -263,7 +264,7 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             StartAppAd.aF(getActivity());
         } else if (adConfig.getLocationSix().equalsIgnoreCase("leadbolt")) {
             showLeadBoltAd();
-        } else if (adConfig.getLocationOne().equalsIgnoreCase(context.getResources().getString(R.string.fb_ads))) {
+        } else if (adConfig.getLocationSix().equalsIgnoreCase(context.getResources().getString(R.string.fb_ads))) {
             setupFacebookInterstitial();
         } else {
             if (adConfig.getLocationSix().equalsIgnoreCase("noad")) {
@@ -411,7 +412,7 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
      */
     @Override
     public void onItemClick(c item) {
-        final Intent intent = new Intent(getActivity(), AdvancedWebview.class);
+        final Intent intent = new Intent(getActivity(), WebViewActivity.class);
         intent.putExtra("url", item.QF());
         startActivity(intent);
     }
@@ -423,7 +424,7 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         switch (v.getId()) {
             case R.id.today_rl:
                 if (items.get(1).QF() != null) {
-                    final Intent intent = new Intent(getActivity(), AdvancedWebview.class);
+                    final Intent intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("url", items.get(1).QF());
                     startActivity(intent);
                 } else {
@@ -433,7 +434,7 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                 break;
             case R.id.tommorow_rl:
                 if (items.get(2).QF() != null) {
-                    final Intent intent = new Intent(getActivity(), AdvancedWebview.class);
+                    final Intent intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("url", items.get(2).QF());
                     startActivity(intent);
                 } else {
@@ -443,7 +444,7 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                 break;
             case R.id.yesterday_rl:
                 if (items.get(0).QF() != null) {
-                    final Intent intent = new Intent(getActivity(), AdvancedWebview.class);
+                    final Intent intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("url", items.get(0).QF());
                     startActivity(intent);
                 } else {
@@ -547,13 +548,13 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
      */
     private void initLeadBoltTracking() {
 
-        com.apptracker.android.track.a_2.pO();
-        com.apptracker.android.track.a_2.k( getActivity(), "inapp" );
+        com.apptracker.android.track.AppTracker.pO();
+        com.apptracker.android.track.AppTracker.k( getActivity(), "inapp" );
     }
 
     private void showLeadBoltAd() {
 
-        com.apptracker.android.track.a_2.j( getActivity(), "inapp" );
+        com.apptracker.android.track.AppTracker.j( getActivity(), "inapp" );
     }
 
     /**
@@ -562,24 +563,24 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
      */
     private void setupStartAppListener() {
         if (adConfig.getLocationSix().equalsIgnoreCase("startapp")) {
-            startAppAd.a(new com.startapp.android.publish.adsCommon.b.a_2() {
+            startAppAd.showAd(new com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener() {
                 @Override
-                public void c(com.startapp.android.publish.adsCommon.a_2 adObject) {
+                public void c(com.startapp.android.publish.adsCommon.Ad adObject) {
 
                 }
 
                 @Override
-                public void d(com.startapp.android.publish.adsCommon.a_2 adObject) {
+                public void d(com.startapp.android.publish.adsCommon.Ad adObject) {
 
                 }
 
                 @Override
-                public void e(com.startapp.android.publish.adsCommon.a_2 adObject) {
+                public void e(com.startapp.android.publish.adsCommon.Ad adObject) {
 
                 }
 
                 @Override
-                public void f(com.startapp.android.publish.adsCommon.a_2 adObject) {
+                public void f(com.startapp.android.publish.adsCommon.Ad adObject) {
 
                 }
             });

@@ -17,16 +17,16 @@ public class RssFragment_ViewBinding<T extends RssFragment> implements Unbinder 
   public RssFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mRecyclerView = butterknife.a.a_2.a(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSwRefresh = butterknife.a.a_2.a(source, R.id.swRefresh, "field 'mSwRefresh'", SwipeRefreshLayout.class);
-    target.yesterday_rl = butterknife.a.a_2.a(source, R.id.yesterday_rl, "field 'yesterday_rl'", RelativeLayout.class);
-    target.today_rl = butterknife.a.a_2.a(source, R.id.today_rl, "field 'today_rl'", RelativeLayout.class);
-    target.tommorow_rl = butterknife.a.a_2.a(source, R.id.tommorow_rl, "field 'tommorow_rl'", RelativeLayout.class);
-    target.live_score_rl = butterknife.a.a_2.a(source, R.id.live_score_rl, "field 'live_score_rl'", LinearLayout.class);
-    target.live_tv_rl = butterknife.a.a_2.a(source, R.id.live_tv_rl, "field 'live_tv_rl'", LinearLayout.class);
-    target.first_tv = butterknife.a.a_2.a(source, R.id.first_tv, "field 'first_tv'", TextView.class);
-    target.middle_tv = butterknife.a.a_2.a(source, R.id.middle_tv, "field 'middle_tv'", TextView.class);
-    target.last_tv = butterknife.a.a_2.a(source, R.id.last_tv, "field 'last_tv'", TextView.class);
+    target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwRefresh = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.swRefresh, "field 'mSwRefresh'", SwipeRefreshLayout.class);
+    target.yesterday_rl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.yesterday_rl, "field 'yesterday_rl'", RelativeLayout.class);
+    target.today_rl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.today_rl, "field 'today_rl'", RelativeLayout.class);
+    target.tommorow_rl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tommorow_rl, "field 'tommorow_rl'", RelativeLayout.class);
+    target.live_score_rl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.live_score_rl, "field 'live_score_rl'", LinearLayout.class);
+    target.live_tv_rl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.live_tv_rl, "field 'live_tv_rl'", LinearLayout.class);
+    target.first_tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.first_tv, "field 'first_tv'", TextView.class);
+    target.middle_tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.middle_tv, "field 'middle_tv'", TextView.class);
+    target.last_tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.last_tv, "field 'last_tv'", TextView.class);
   }
 
   @Override

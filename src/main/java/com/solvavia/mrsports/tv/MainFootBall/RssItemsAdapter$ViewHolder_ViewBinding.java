@@ -16,12 +16,12 @@ public class RssItemsAdapter$ViewHolder_ViewBinding<T extends RssItemsAdapter.Vi
   public RssItemsAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvFirstTeam = butterknife.a.a_2.a(source, R.id.tvFirstTeam, "field 'tvFirstTeam'", AutofitTextView.class);
-    target.tvFirstTeamScore = butterknife.a.a_2.a(source, R.id.tvFirstTeamScore, "field 'tvFirstTeamScore'", TextView.class);
-    target.tvSecondTeam = butterknife.a.a_2.a(source, R.id.tvSecondTeam, "field 'tvSecondTeam'", AutofitTextView.class);
-    target.tvSecondTeamScore = butterknife.a.a_2.a(source, R.id.tvSecondTeamScore, "field 'tvSecondTeamScore'", TextView.class);
-    target.textPubDate = butterknife.a.a_2.a(source, R.id.tvPubDate, "field 'textPubDate'", TextView.class);
-    target.cardView = butterknife.a.a_2.a(source, R.id.cardview, "field 'cardView'", CardView.class);
+    target.tvFirstTeam = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvFirstTeam, "field 'tvFirstTeam'", AutofitTextView.class);
+    target.tvFirstTeamScore = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvFirstTeamScore, "field 'tvFirstTeamScore'", TextView.class);
+    target.tvSecondTeam = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvSecondTeam, "field 'tvSecondTeam'", AutofitTextView.class);
+    target.tvSecondTeamScore = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvSecondTeamScore, "field 'tvSecondTeamScore'", TextView.class);
+    target.textPubDate = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvPubDate, "field 'textPubDate'", TextView.class);
+    target.cardView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cardview, "field 'cardView'", CardView.class);
   }
 
   @Override

@@ -4,8 +4,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.t;
-import android.support.v7.app.e;
+import android.support.v4.app.NavUtils;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -30,14 +30,14 @@ import com.solvavia.mrsports.tv.R;
 import com.solvavia.mrsports.tv.adapter.SubCategoryAdapter;
 import com.solvavia.mrsports.tv.util.LocationPrefs;
 import com.startapp.android.publish.ads.banner.Banner;
-import com.startapp.android.publish.adsCommon.d_2;
+import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import java.util.List;
 
-public class SubCategoryActivity extends e {
+public class SubCategoryActivity extends AppCompatActivity {
     private static final String TAG = SubCategoryActivity.class.getSimpleName();
     LocationPrefs adSettings;
-    d_2 startAppHelper = new d_2(this);
+    StartAppAd startAppHelper = new StartAppAd(this);
     private Toolbar toolbar;
     private SubCategoryAdapter adapter;
     private ListView gridView;
@@ -103,8 +103,8 @@ public class SubCategoryActivity extends e {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d_2.JW();
-        d_2.JX();
+        StartAppAd.JW();
+        StartAppAd.JX();
         setContentView(R.layout.activity_sub_category);
 
         //view finding
@@ -115,14 +115,14 @@ public class SubCategoryActivity extends e {
         setupToolbar(); // setup the toolbar
 
         // listen for StartApp ad events
-        startAppHelper.a(new com.startapp.android.publish.adsCommon.b.b() {
+        startAppHelper.loadAd(new com.startapp.android.publish.adsCommon.adListeners.AdEventListener() {
             @Override
-            public void a(com.startapp.android.publish.adsCommon.a_2 ad) {
+            public void a(com.startapp.android.publish.adsCommon.Ad ad) {
                 setupStartAppListener();
 
             }
             @Override
-            public void b(com.startapp.android.publish.adsCommon.a_2 ad) {
+            public void b(com.startapp.android.publish.adsCommon.Ad ad) {
 
             }
         });
@@ -148,8 +148,8 @@ public class SubCategoryActivity extends e {
         // register the callback listener each time savedInstanceState == null
         if( savedInstanceState == null)
         {
-            com.apptracker.android.track.a_2.b(leadBoltListener);
-            com.apptracker.android.track.a_2.i(this,getResources().getString(R.string.LEADBOLT_API_KEY));
+            com.apptracker.android.track.AppTracker.setModuleListener(leadBoltListener);
+            com.apptracker.android.track.AppTracker.i(this,getResources().getString(R.string.LEADBOLT_API_KEY));
 
         }
         // start tracking
@@ -283,12 +283,12 @@ public class SubCategoryActivity extends e {
     }
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar_all);
-        a(toolbar);
-        gw().setDisplayShowTitleEnabled(false);
-        gw().setDisplayHomeAsUpEnabled(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     private void showLeadBoltAd() {
-        com.apptracker.android.track.a_2.j( this, "inapp" );
+        com.apptracker.android.track.AppTracker.j( this, "inapp" );
     }
     private com.google.android.gms.ads.InterstitialAd createAdmobInterstitial() {
         com.google.android.gms.ads.InterstitialAd interstitial;
@@ -365,7 +365,7 @@ public class SubCategoryActivity extends e {
 
 
             case android.R.id.home:
-                t.c(this);
+                NavUtils.navigateUpFromSameTask(this);
                 break;
 
             case R.id.channel_id:
@@ -438,7 +438,7 @@ public class SubCategoryActivity extends e {
         else if (adSettings.getLocationTwo().equalsIgnoreCase("startapp")) {
 
 
-            d_2.aF( this );
+            StartAppAd.aF( this );
 
 
         }
@@ -534,34 +534,34 @@ public class SubCategoryActivity extends e {
     private void setupStartAppListener() {
         // The StartApp listener is only attached when StartApp is the interstitial source.
         if (adSettings.getLocationTwo().equalsIgnoreCase("startapp")) {
-            startAppHelper.a(new com.startapp.android.publish.adsCommon.b.a_2() {
+            startAppHelper.showAd(new com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener() {
                 @Override
-                public void d(com.startapp.android.publish.adsCommon.a_2 ad) {
+                public void d(com.startapp.android.publish.adsCommon.Ad ad) {
 
                     adShown = true;
                 }
 
                 @Override
-                public void c(com.startapp.android.publish.adsCommon.a_2 ad) {
+                public void c(com.startapp.android.publish.adsCommon.Ad ad) {
 
                     adShown = true;
                 }
 
                 @Override
-                public void f(com.startapp.android.publish.adsCommon.a_2 ad) {
+                public void f(com.startapp.android.publish.adsCommon.Ad ad) {
                     adShown = true;
                 }
 
                 @Override
-                public void e(com.startapp.android.publish.adsCommon.a_2 ad) {
+                public void e(com.startapp.android.publish.adsCommon.Ad ad) {
                     adShown = true;
                 }
             });
         }
     }
     private void initLeadBoltTracking() {
-        com.apptracker.android.track.a_2.pO();
-        com.apptracker.android.track.a_2.k( this, "inapp" );
+        com.apptracker.android.track.AppTracker.pO();
+        com.apptracker.android.track.AppTracker.k( this, "inapp" );
     }
 
 }

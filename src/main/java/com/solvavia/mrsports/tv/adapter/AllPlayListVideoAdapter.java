@@ -75,10 +75,10 @@ public class AllPlayListVideoAdapter extends ArrayAdapter<VideoItem> {
 
         holder.channelName.setText(rowItem.getTitle());
         Glide.with(context).load(rowItem.getThumb())
-                .P(0.5f)
-                .qJ()
+                .thumbnail(0.5f)
+                .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .ez(R.drawable.loader_image).into(holder.channelImage);
+                .placeholder(R.drawable.loader_image).into(holder.channelImage);
 
         // The listener is rebound on every call, so a recycled row plays the video now at this
         // position.

@@ -19,7 +19,7 @@ import com.solvavia.mrsports.tv.ExoplayerDash;
 import com.solvavia.mrsports.tv.FilmonChannelData.FilmonChannelActivity;
 import com.solvavia.mrsports.tv.R;
 import com.solvavia.mrsports.tv.WebViewActivity;
-import com.solvavia.mrsports.tv.model.ChannelInfo;
+import com.solvavia.mrsports.tv.IndividualLinkData.IndividualLink;
 import com.solvavia.mrsports.tv.util.AppUtils;
 
 import java.util.List;
@@ -28,23 +28,23 @@ import java.util.List;
  * Grid adapter for channels. The source string on a tap decides between a stream-source list, a
  * direct player or a web view.
  */
-public class ChannelAdapter extends ArrayAdapter<ChannelInfo> {
+public class ChannelAdapter extends ArrayAdapter<IndividualLink> {
 
     Context context;
-    android.support.v7.app.e activity;
-    List<ChannelInfo> items;
+    android.support.v7.app.AppCompatActivity activity;
+    List<IndividualLink> items;
     private Handler mHandler;
 
     /**
-     * The context must be an instance of android.support.v7.app.e, because the constructor casts
+     * The context must be an instance of android.support.v7.app.AppCompatActivity, because the constructor casts
      * it. The Handler binds to the calling thread's Looper.
      */
-    public ChannelAdapter(Context context, int resourceID, List<ChannelInfo> items) {
+    public ChannelAdapter(Context context, int resourceID, List<IndividualLink> items) {
 
         super(context, resourceID, items);
         this.context = context;
         this.items = items;
-        activity = (android.support.v7.app.e) context;
+        activity = (android.support.v7.app.AppCompatActivity) context;
         mHandler = new Handler();
     }
 
@@ -69,7 +69,7 @@ public class ChannelAdapter extends ArrayAdapter<ChannelInfo> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ChannelInfo rowItem = getItem(position);
+        IndividualLink rowItem = getItem(position);
 
         ChannelViewHolder holder;
         LayoutInflater mInflater = (LayoutInflater) context
@@ -92,10 +92,10 @@ public class ChannelAdapter extends ArrayAdapter<ChannelInfo> {
 
         holder.channelName.setText(rowItem.getTitle());
         Glide.with(context).load(rowItem.getThumbnail())
-                .P(0.5f)
-                .qJ()
+                .thumbnail(0.5f)
+                .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .ez(R.drawable.loader_image).into(holder.channelImage);
+                .placeholder(R.drawable.loader_image).into(holder.channelImage);
 
         // The listener is rebound on every call, so a recycled row acts on the channel now at this
         // position.

@@ -26,12 +26,12 @@ import java.util.List;
 public class ChannelPlayListAdapter extends ArrayAdapter<PlayList> {
 
     Context context;
-    android.support.v7.app.e activity;
+    android.support.v7.app.AppCompatActivity activity;
     List<PlayList> items;
     private Handler mHandler;
 
     /**
-     * The context must be an instance of android.support.v7.app.e, because the constructor casts
+     * The context must be an instance of android.support.v7.app.AppCompatActivity, because the constructor casts
      * it. The Handler binds to the calling thread's Looper.
      */
     public ChannelPlayListAdapter(Context context, int resourceID, List<PlayList> items) {
@@ -39,7 +39,7 @@ public class ChannelPlayListAdapter extends ArrayAdapter<PlayList> {
         super(context, resourceID, items);
         this.context = context;
         this.items = items;
-        activity = (android.support.v7.app.e) context;
+        activity = (android.support.v7.app.AppCompatActivity) context;
         mHandler = new Handler();
     }
 
@@ -88,10 +88,10 @@ public class ChannelPlayListAdapter extends ArrayAdapter<PlayList> {
         holder.channelName.setText(rowItem.getTitle());
         // The thumbnail comes from getThumb, not getThumbnail as in the category adapters.
         Glide.with(context).load(rowItem.getThumb())
-                .P(0.5f)
-                .qJ()
+                .thumbnail(0.5f)
+                .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .ez(R.drawable.loader_image).into(holder.channelImage);
+                .placeholder(R.drawable.loader_image).into(holder.channelImage);
 
         // The listener is rebound on every call, so a recycled row opens the playlist now at this
         // position.

@@ -26,12 +26,12 @@ import java.util.List;
 public class ChildCategoryAdapter extends ArrayAdapter<ChildCategory> {
 
     Context context;
-    android.support.v7.app.e activity;
+    android.support.v7.app.AppCompatActivity activity;
     List<ChildCategory> items;
     private Handler mHandler;
 
     /**
-     * The context must be an instance of android.support.v7.app.e, because the constructor casts
+     * The context must be an instance of android.support.v7.app.AppCompatActivity, because the constructor casts
      * it; any other Context throws ClassCastException. The Handler binds to the calling thread's
      * Looper.
      */
@@ -40,7 +40,7 @@ public class ChildCategoryAdapter extends ArrayAdapter<ChildCategory> {
         super(context, resourceID, items);
         this.context = context;
         this.items = items;
-        activity = (android.support.v7.app.e) context;
+        activity = (android.support.v7.app.AppCompatActivity) context;
         mHandler = new Handler();
     }
 
@@ -87,10 +87,10 @@ public class ChildCategoryAdapter extends ArrayAdapter<ChildCategory> {
 
         holder.channelName.setText(rowItem.getChildCatName());
         Glide.with(context).load(rowItem.getThumbnail())
-                .P(0.5f)
-                .qJ()
+                .thumbnail(0.5f)
+                .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .ez(R.drawable.loader_image).into(holder.channelImage);
+                .placeholder(R.drawable.loader_image).into(holder.channelImage);
 
         // The listener is set on every bind, not only at inflation, so that a recycled row opens
         // the item now shown at this position.

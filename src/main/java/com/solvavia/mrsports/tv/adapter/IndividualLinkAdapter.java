@@ -79,10 +79,10 @@ public class IndividualLinkAdapter extends ArrayAdapter<IndividualLink> {
 
         holder.channelName.setText(rowItem.getTitle());
         Glide.with(context).load(rowItem.getThumbnail())
-                .P(0.5f)
-                .qJ()
+                .thumbnail(0.5f)
+                .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .ez(R.drawable.loader_image).into(holder.channelImage);
+                .placeholder(R.drawable.loader_image).into(holder.channelImage);
 
         // The listener is rebound on every call, so a recycled row acts on the link now at this
         // position.

@@ -31,11 +31,11 @@ public class SubCategoryAdapter extends ArrayAdapter<SubCategory> {
 
     Context context;
     List<SubCategory> items;
-    android.support.v7.app.e activity;
+    android.support.v7.app.AppCompatActivity activity;
     private Handler mHandler;
 
     /**
-     * The context must be an instance of android.support.v7.app.e, because the constructor casts
+     * The context must be an instance of android.support.v7.app.AppCompatActivity, because the constructor casts
      * it. The Handler binds to the calling thread's Looper.
      */
     public SubCategoryAdapter(Context context, int resourceID, List<SubCategory> items) {
@@ -44,7 +44,7 @@ public class SubCategoryAdapter extends ArrayAdapter<SubCategory> {
         this.context = context;
         this.items = items;
         mHandler = new Handler();
-        activity = (android.support.v7.app.e) context;
+        activity = (android.support.v7.app.AppCompatActivity) context;
 
     }
 
@@ -91,10 +91,10 @@ public class SubCategoryAdapter extends ArrayAdapter<SubCategory> {
 
         holder.channelName.setText(rowItem.getSubCatName());
         Glide.with(context).load(rowItem.getThumbnail())
-                .P(0.5f)
-                .qJ()
+                .thumbnail(0.5f)
+                .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .ez(R.drawable.loader_image).into(holder.channelImage);
+                .placeholder(R.drawable.loader_image).into(holder.channelImage);
 
 
         // The listener is rebound on every call. Both rowItem and items.get(position) refer to the

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.solvavia.mrsports.tv.MainFootBall.AdvancedWebview;
+import com.solvavia.mrsports.tv.WebViewActivity;
 import com.solvavia.mrsports.tv.MainFootBall.RssService;
 import com.solvavia.mrsports.tv.R;
 import com.solvavia.mrsports.tv.SplashAddActivty;
@@ -117,7 +117,7 @@ public class StreamingFragment extends Fragment implements SwipeRefreshLayout.On
 
         showRefreshing();
 
-        retrofit.create(RssService.class).getRss(streamingSource).enqueue(new Callback<me.a.a.b>() {
+        retrofit.create(RssService.class).fetchFeed(streamingSource).enqueue(new Callback<me.a.a.b>() {
             @Override
             public void onResponse(Call<me.a.a.b> call, Response<me.a.a.b> response) {
                 // Replaces the whole list. A header text keeps its previous value when that item's
@@ -174,7 +174,7 @@ public class StreamingFragment extends Fragment implements SwipeRefreshLayout.On
 
     @Override
     public void onItemClick(c item) {
-        Intent intent = new Intent(getActivity(),AdvancedWebview.class);
+        Intent intent = new Intent(getActivity(),WebViewActivity.class);
         // Opens the item's link in the in-app web view, passed under the "url" extra.
         intent.putExtra("url",item.QF());
         startActivity(intent);
@@ -187,7 +187,7 @@ public class StreamingFragment extends Fragment implements SwipeRefreshLayout.On
         switch (v.getId()){
             case R.id.yesterday_rl:
                 if (items.get(0).QF() != null){
-                    Intent intent = new Intent(getActivity(), AdvancedWebview.class);
+                    Intent intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("url",items.get(0).QF());
                     startActivity(intent);
                 }else {
@@ -197,7 +197,7 @@ public class StreamingFragment extends Fragment implements SwipeRefreshLayout.On
                 break;
             case R.id.today_rl:
                 if (items.get(1).QF() != null){
-                    Intent intent = new Intent(getActivity(), AdvancedWebview.class);
+                    Intent intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("url",items.get(1).QF());
                     startActivity(intent);
                 }else {
@@ -207,7 +207,7 @@ public class StreamingFragment extends Fragment implements SwipeRefreshLayout.On
 
             case R.id.tommorow_rl:
                 if (items.get(2).QF() != null){
-                    Intent intent = new Intent(getActivity(), AdvancedWebview.class);
+                    Intent intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("url",items.get(2).QF());
                     startActivity(intent);
                 }else {

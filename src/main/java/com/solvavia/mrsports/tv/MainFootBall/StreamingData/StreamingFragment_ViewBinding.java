@@ -32,4 +32,23 @@ public class StreamingFragment_ViewBinding<T extends StreamingFragment> implemen
         t.middle_tv = (TextView) Utils.findRequiredViewAsType(view, R.id.middle_tv, "field 'middle_tv'", TextView.class);
         t.last_tv = (TextView) Utils.findRequiredViewAsType(view, R.id.last_tv, "field 'last_tv'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mRecyclerView = null;
+        target.mSwRefresh = null;
+        target.yesterday_rl = null;
+        target.today_rl = null;
+        target.tommorow_rl = null;
+        target.live_score_rl = null;
+        target.live_tv_rl = null;
+        target.first_tv = null;
+        target.middle_tv = null;
+        target.last_tv = null;
+
+        this.target = null;
+    }
 }

@@ -32,4 +32,22 @@ public class StreamingItemsAdapter$ViewHolder_ViewBinding<T extends StreamingIte
         t.with_slash_ly = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.with_slash_ly, "field 'with_slash_ly'", LinearLayout.class);
         t.empty_slash_ly = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.empty_slash_ly, "field 'empty_slash_ly'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tvFirstTeam = null;
+        target.tvFirstTeamScore = null;
+        target.titleTv = null;
+        target.tvSecondTeam = null;
+        target.tvSecondTeamScore = null;
+        target.textPubDate = null;
+        target.cardView = null;
+        target.with_slash_ly = null;
+        target.empty_slash_ly = null;
+
+        this.target = null;
+    }
 }

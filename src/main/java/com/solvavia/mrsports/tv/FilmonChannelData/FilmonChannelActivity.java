@@ -1,0 +1,50 @@
+package com.solvavia.mrsports.tv.FilmonChannelData;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.ListView;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.solvavia.mrsports.tv.R;
+import com.solvavia.mrsports.tv.adapter.FilmonChannelAdapter;
+import com.solvavia.mrsports.tv.util.AppUtils;
+
+/**
+ * Lists the streams of one Filmon channel, read from the "url" extra; a tap plays the stream.
+ */
+public class FilmonChannelActivity extends AppCompatActivity {
+
+    private ListView listView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_filmon_channel);
+        listView = (ListView) findViewById(R.id.lv);
+        fetchStreams(getIntent().getStringExtra("url"));
+    }
+
+    private void fetchStreams(String url) {
+        StringRequest strReq = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                Gson gson = new GsonBuilder().create();
+                ChannelResponse channel = gson.fromJson(response, ChannelResponse.class);
+                listView.setAdapter(new FilmonChannelAdapter(FilmonChannelActivity.this,
+                        R.layout.main_grid_item, channel.getData().getStreams()));
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                AppUtils.showToast(FilmonChannelActivity.this, "Failed to load streams");
+            }
+        });
+        Volley.newRequestQueue(this).add(strReq);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for StartApp's StartAppSDK (the ad SDK is not rebuilt here): init (obfuscated a) only
+// logs that it was called.
+package com.startapp.android.publish.adsCommon;
+
+import android.app.Activity;
+import android.util.Log;
+
+public class StartAppSDK {
+
+    /** init(activity, appId, returnAds) */
+    public static void a(Activity activity, String appId, boolean returnAds) {
+        Log.i("StartApp", "init appId=" + appId);
+    }
+}
