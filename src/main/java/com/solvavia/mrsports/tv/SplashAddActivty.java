@@ -38,7 +38,7 @@ import retrofit2.Callback;
 
 /**
  * Second splash screen. It loads remote settings, stores the seven ad locations, then opens
- * MainScreen with the splash text passed as extras.
+ * BottomTabs with the splash text passed as extras.
  */
 public class SplashAddActivty extends Activity {
     private final static String TAG = SplashAddActivty.class.getSimpleName();
@@ -166,7 +166,7 @@ public class SplashAddActivty extends Activity {
                             }
 
                             // All seven locations are required. A missing key throws
-                            // JSONException, which is only logged, so MainScreen is not opened and
+                            // JSONException, which is only logged, so BottomTabs is not opened and
                             // this screen stays shown.
                             JSONObject locations = details.getJSONObject("adlocations");
 
@@ -195,7 +195,7 @@ public class SplashAddActivty extends Activity {
                             mainIntent.putExtra("splasTextDetail",splashDetail);
                             mainIntent.putExtra("splashImageLink",splashImageLink);
                             startActivity(mainIntent);
-                            // Removes this screen so BACK from MainScreen does not return to it.
+                            // Removes this screen so BACK from BottomTabs does not return to it.
                             finish();
 
 
