@@ -26,6 +26,7 @@ public class AppUtils {
     public static String ipifyUrl;
     public static String eventsFeedUrl;
     public static String streamingFeedUrl;
+    public static String dataModelUrl;
 
     /**
      * Sent as the "token" form field of every POST; the server refuses any other value.
@@ -54,6 +55,7 @@ public class AppUtils {
         ipifyUrl = url + "ipify";
         eventsFeedUrl = url + "rss/events";
         streamingFeedUrl = url + "rss/streaming";
+        dataModelUrl = url + "datamodel";
     }
 
     public static ProgressDialog createProgressDialog(Context context) {

@@ -1,0 +1,7 @@
+package com.solvavia.mrsports.tv.listeners
+
+interface AdEventListener {
+    fun onAdOpened()
+    fun onAdClosed()
+    fun onAd(message: String)
+}

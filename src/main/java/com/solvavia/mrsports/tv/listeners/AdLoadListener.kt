@@ -1,0 +1,6 @@
+package com.solvavia.mrsports.tv.listeners
+
+interface AdLoadListener {
+    // "success" or "failed"
+    fun onAdLoadResult(value: String?)
+}

@@ -1,0 +1,3 @@
+package com.solvavia.mrsports.tv.models
+
+class ApplicationConfiguration

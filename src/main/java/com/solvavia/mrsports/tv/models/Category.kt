@@ -1,0 +1,3 @@
+package com.solvavia.mrsports.tv.models
+
+data class Category(val name: String?, val live: Boolean?)
