@@ -110,8 +110,8 @@ class SplashActivity : AppCompatActivity() {
         if (signedIn!!) {
             val mAuth: FirebaseAuth = FirebaseAuth.getInstance()
 
-            // Main opens whether sign-in succeeds, fails or is cancelled, so only connectivity
-            // gates leaving the splash.
+            // The complete listener runs once whether sign-in succeeds, fails or is cancelled, so
+            // Main opens once and only connectivity gates leaving the splash.
             mAuth.signInAnonymously()
                 .addOnCompleteListener { task ->
                     if (task.isSuccessful) {
@@ -119,12 +119,6 @@ class SplashActivity : AppCompatActivity() {
                     } else {
                         navigateToMain(this)
                     }
-                }
-                .addOnCanceledListener {
-                    navigateToMain(this)
-                }
-                .addOnFailureListener {
-                    navigateToMain(this)
                 }
         } else {
             splashbinding.rlLayout.visibility = View.VISIBLE
