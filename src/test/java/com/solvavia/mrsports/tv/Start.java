@@ -21,6 +21,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The start (README), not a test: boots the launcher against the running server stand-in
- * (AppUtils' base URL, -Dserver.url=...) and prints each screen the app reaches.
- * Run: mvn -B test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
+ * The starts (README), not tests: boot the launcher, or the Kotlin splash by name, against the
+ * running server stand-in (AppUtils' base URL, -Dserver.url=...) and print each screen reached.
+ * Run: mvn -B test -Dtest=Start#start (or Start#kotlin) -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -54,6 +56,19 @@ public class Start {
             Flow.waitFor("the tab's list", () -> hasRows(tabs.getWindow().getDecorView()));
             print(tabs);
         }
+    }
+
+    @Test
+    public void kotlin() throws Exception {
+        System.out.println("server: " + AppUtils.baseUrl);
+        Activity splash = Robolectric.buildActivity(Class.forName("com.solvavia.mrsports.tv.ui.SplashActivity")
+                .asSubclass(Activity.class)).setup().get();
+        print(splash);
+        MainActivity main = Flow.next(splash, MainActivity.class);
+        Flow.waitFor("the categories", () -> hasRows(main.getWindow().getDecorView()));
+        print(main);
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host);
+        System.out.println("   fragment " + host.getChildFragmentManager().getPrimaryNavigationFragment().getClass().getSimpleName());
     }
 
     private static boolean hasRows(View view) {
