@@ -183,16 +183,19 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         rssService.fetchFeed(feedUrl).enqueue(new Callback<b>() {
             @Override
             public void onResponse(Call<b> call, Response<b> response) {
-                // Needs at least three items: the slots read indices 0 to 2 before showItems and
-                // hideLoading run. A null description leaves that slot's previous text in place.
+                if (response.body() == null) { // an HTTP error answer carries no feed
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
+                // A slot whose item is missing or has a null description keeps its previous text.
                 items = response.body().getItems();
-                if (items.get(0).getDescription() != null) {
+                if (items.size() > 0 && items.get(0).getDescription() != null) {
                     first_tv.setText(items.get(0).getDescription());
                 }
-                if (items.get(1).getDescription() != null) {
+                if (items.size() > 1 && items.get(1).getDescription() != null) {
                     middle_tv.setText(items.get(1).getDescription());
                 }
-                if (items.get(2).getDescription() != null) {
+                if (items.size() > 2 && items.get(2).getDescription() != null) {
                     last_tv.setText(items.get(2).getDescription());
                 }
                 showItems();
@@ -420,10 +423,10 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     @Override
     public void onClick(View v) {
         // yesterday, today and tomorrow map to items 0, 1 and 2, the same indices as the first,
-        // middle and last slots. A null link shows a toast instead of opening a page.
+        // middle and last slots. A missing item or null link shows a toast instead of opening a page.
         switch (v.getId()) {
             case R.id.today_rl:
-                if (items.get(1).QF() != null) {
+                if (items.size() > 1 && items.get(1).QF() != null) {
                     final Intent intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("url", items.get(1).QF());
                     startActivity(intent);
@@ -433,7 +436,7 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
                 break;
             case R.id.tommorow_rl:
-                if (items.get(2).QF() != null) {
+                if (items.size() > 2 && items.get(2).QF() != null) {
                     final Intent intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("url", items.get(2).QF());
                     startActivity(intent);
@@ -443,7 +446,7 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
                 break;
             case R.id.yesterday_rl:
-                if (items.get(0).QF() != null) {
+                if (items.size() > 0 && items.get(0).QF() != null) {
                     final Intent intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("url", items.get(0).QF());
                     startActivity(intent);

@@ -20,7 +20,8 @@ import me.a.a.c;
 import me.grantland.widget.AutofitTextView;
 
 /**
- * Each row shows a score card parsed from its item's title. An empty title collapses the row.
+ * Each row shows a score card parsed from its item's title. A title without "-" (an empty one too)
+ * is no score and collapses the row.
  */
 class RssItemsAdapter extends RecyclerView.Adapter {
 
@@ -80,7 +81,7 @@ class RssItemsAdapter extends RecyclerView.Adapter {
     // visible row.
     holder.setIsRecyclable( false );
 
-    if (!item.getTitle().isEmpty()) {
+    if (item.getTitle().contains("-")) {
       // title looks like "<first team><score> - <score><second team>"
       String[] aa = item.getTitle().split( "-" );
       // Example: "Home3 - 1Away" splits into "Home3 " and " 1Away", giving scores "3" and "1" and

@@ -120,16 +120,20 @@ public class StreamingFragment extends Fragment implements SwipeRefreshLayout.On
         retrofit.create(RssService.class).fetchFeed(streamingSource).enqueue(new Callback<me.a.a.b>() {
             @Override
             public void onResponse(Call<me.a.a.b> call, Response<me.a.a.b> response) {
-                // Replaces the whole list. A header text keeps its previous value when that item's
-                // description is null.
+                if (response.body() == null) { // an HTTP error answer carries no feed
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
+                // Replaces the whole list. A header text keeps its previous value when that item is
+                // missing or its description is null.
                 items = response.body().getItems();
-                if (items.get(0).getDescription()!= null){
+                if (items.size() > 0 && items.get(0).getDescription()!= null){
                     first_tv.setText(items.get(0).getDescription());
                 }
-                if (items.get(1).getDescription()!= null){
+                if (items.size() > 1 && items.get(1).getDescription()!= null){
                     middle_tv.setText(items.get(1).getDescription());
                 }
-                if (items.get(2).getDescription()!= null){
+                if (items.size() > 2 && items.get(2).getDescription()!= null){
                     last_tv.setText(items.get(2).getDescription());
                 }
                 showItems();
@@ -182,11 +186,11 @@ public class StreamingFragment extends Fragment implements SwipeRefreshLayout.On
 
     @Override
     public void onClick(View v) {
-        // The three day tiles map to items 0, 1 and 2. A null link shows a toast instead of
-        // opening the web view.
+        // The three day tiles map to items 0, 1 and 2. A missing item or null link shows a toast
+        // instead of opening the web view.
         switch (v.getId()){
             case R.id.yesterday_rl:
-                if (items.get(0).QF() != null){
+                if (items.size() > 0 && items.get(0).QF() != null){
                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("url",items.get(0).QF());
                     startActivity(intent);
@@ -196,7 +200,7 @@ public class StreamingFragment extends Fragment implements SwipeRefreshLayout.On
 
                 break;
             case R.id.today_rl:
-                if (items.get(1).QF() != null){
+                if (items.size() > 1 && items.get(1).QF() != null){
                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("url",items.get(1).QF());
                     startActivity(intent);
@@ -206,7 +210,7 @@ public class StreamingFragment extends Fragment implements SwipeRefreshLayout.On
                 break;
 
             case R.id.tommorow_rl:
-                if (items.get(2).QF() != null){
+                if (items.size() > 2 && items.get(2).QF() != null){
                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("url",items.get(2).QF());
                     startActivity(intent);
