@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.CatalogServer;
@@ -147,6 +148,8 @@ public class FeedTabsTest {
         assertEquals("Live on Sports One|Starts at 19:00|Live on Pitch TV", tiles());
         assertEquals(AppUtils.baseUrl + "page/preview", clickRow(list, 3).getStringExtra("url"));
         assertEquals(AppUtils.baseUrl + "page/match-bd", tap(R.id.tommorow_rl).getStringExtra("url"));
+        // its banner is AdMob's whatever the ad locations say (the example's banner location names StartApp)
+        assertTrue(ShadowLog.getLogsForTag("AdMob").stream().anyMatch(item -> item.msg.equals("banner load")));
     }
 
     private Intent clickRow(RecyclerView list, int row) {
