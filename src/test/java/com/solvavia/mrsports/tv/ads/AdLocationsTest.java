@@ -74,6 +74,7 @@ public class AdLocationsTest {
         Path catalog = Files.createTempFile("catalog", ".json");
         Files.writeString(catalog, Files.readString(Path.of("stubs/server/catalog.json")).replaceFirst(
                 "\"adLocations\": \\[[^]]*]", "\"adLocations\": [\"" + String.join("\", \"", locations) + "\"]"));
+        catalog.toFile().deleteOnExit();
         ownServer = CatalogServer.start(0, catalog);
         AppUtils.setBaseUrl(ownServer.baseUrl());
         SplashAddActivty config = Robolectric.buildActivity(SplashAddActivty.class).setup().get();

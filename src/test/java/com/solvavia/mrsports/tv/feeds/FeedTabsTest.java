@@ -62,6 +62,7 @@ public class FeedTabsTest {
     private void serve(String catalog) throws Exception {
         Path file = Files.createTempFile("catalog", ".json");
         Files.writeString(file, catalog);
+        file.toFile().deleteOnExit();
         ownServer = CatalogServer.start(0, file);
         AppUtils.setBaseUrl(ownServer.baseUrl());
     }
