@@ -16,6 +16,7 @@ import com.solvavia.mrsports.tv.FilmonChannelData.FilmonChannelActivity;
 import com.solvavia.mrsports.tv.IndividualLinkData.IndividualLinkActivity;
 import com.solvavia.mrsports.tv.util.AppUtils;
 
+import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import org.junit.Before;
@@ -25,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import server.CatalogServer;
 
 /** The link lists (J7), a channel's playlists (J8), a playlist's videos (J9), Filmon streams (J13). */
 @RunWith(RobolectricTestRunner.class)
@@ -136,15 +135,9 @@ public class LinkListsTest {
     /** A "Youtube" link to an m3u8 stream goes to the stream player, not to YouTube. */
     @Test
     public void youtubeSourceWithAnM3u8UrlPlaysAsAStream() throws Exception {
-        CatalogServer other = CatalogServer.start(0, Paths.get("src/test/resources/links-catalog.json"));
-        try {
-            AppUtils.setBaseUrl(other.baseUrl());
-            IndividualLinkActivity links = open(IndividualLinkActivity.class, "main_id", "91", "sub_cat", "91", "main_cat", "9");
-            assertOpens(tap(links, 0), ExoPlayerFullScreen.class, "url", other.baseUrl() + "media/cam.m3u8?v=1");
-        } finally {
-            other.stop();
-            AppUtils.setBaseUrl(base);
-        }
+        String other = Flow.useCatalog(Files.readString(Paths.get("src/test/resources/links-catalog.json")));
+        IndividualLinkActivity links = open(IndividualLinkActivity.class, "main_id", "91", "sub_cat", "91", "main_cat", "9");
+        assertOpens(tap(links, 0), ExoPlayerFullScreen.class, "url", other + "media/cam.m3u8?v=1");
     }
 
     /** The server refuses a wrong token: the chain stops, the dialog closes, no list is shown. */

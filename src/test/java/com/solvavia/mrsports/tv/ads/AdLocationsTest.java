@@ -30,7 +30,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-
-import server.CatalogServer;
 
 /**
  * The seven ad locations of the server's config pick the ad network of each screen. The ad
@@ -56,27 +53,16 @@ public class AdLocationsTest {
     private static final String FB_INTERSTITIAL = "Facebook interstitial load placement=local-facebook-interstitial-placement";
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private CatalogServer ownServer;
 
     @Before
     public void setUp() throws Exception {
         Flow.useServer();
     }
 
-    @After
-    public void tearDown() {
-        if (ownServer != null) ownServer.stop();
-    }
-
     /** Serves the example catalog with these ad locations and lets the config screen store them. */
     private SplashAddActivty configure(String... locations) throws Exception {
-        if (ownServer != null) ownServer.stop();
-        Path catalog = Files.createTempFile("catalog", ".json");
-        Files.writeString(catalog, Files.readString(Path.of("stubs/server/catalog.json")).replaceFirst(
+        Flow.useCatalog(Files.readString(Path.of("stubs/server/catalog.json")).replaceFirst(
                 "\"adLocations\": \\[[^]]*]", "\"adLocations\": [\"" + String.join("\", \"", locations) + "\"]"));
-        catalog.toFile().deleteOnExit();
-        ownServer = CatalogServer.start(0, catalog);
-        AppUtils.setBaseUrl(ownServer.baseUrl());
         SplashAddActivty config = Robolectric.buildActivity(SplashAddActivty.class).setup().get();
         Flow.waitFor("the stored locations", () -> shadowOf(config).peekNextStartedActivity() != null);
         ShadowLog.clear();

@@ -24,10 +24,6 @@ import com.solvavia.mrsports.tv.SplashAddActivty;
 import com.solvavia.mrsports.tv.WebViewActivity;
 import com.solvavia.mrsports.tv.util.AppUtils;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.CatalogServer;
-
 /** The Events tab (RssFragment) and the More tab (StreamingFragment) of the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTabsTest {
@@ -45,26 +39,11 @@ public class FeedTabsTest {
     private static final String NO_ADS = "\"apiKey\": \"local-api-key\", \"splash\": {}, \"adLocations\": "
             + "[\"noad\", \"noad\", \"noad\", \"noad\", \"noad\", \"noad\", \"noad\"]";
 
-    private CatalogServer ownServer;
     private BottomTabs tabs;
 
     @Before
     public void setUp() throws Exception {
         Flow.useServer();
-    }
-
-    @After
-    public void tearDown() {
-        if (ownServer != null) ownServer.stop();
-    }
-
-    /** Serves a catalog of the test's own instead of the example one. */
-    private void serve(String catalog) throws Exception {
-        Path file = Files.createTempFile("catalog", ".json");
-        Files.writeString(file, catalog);
-        file.toFile().deleteOnExit();
-        ownServer = CatalogServer.start(0, file);
-        AppUtils.setBaseUrl(ownServer.baseUrl());
     }
 
     /** The config screen opens the tabs, which show the Events tab once they have the app info. */
@@ -160,7 +139,7 @@ public class FeedTabsTest {
 
     @Test
     public void feedsOfFewerThanThreeItemsFillWhatTheyHave() throws Exception {
-        serve("{" + NO_ADS + ", \"feeds\": {"
+        Flow.useCatalog("{" + NO_ADS + ", \"feeds\": {"
                 + "\"events\": {\"items\": [{\"title\": \"Club A 1 - 0 Club B\", \"description\": \"Full time\"},"
                 + " {\"title\": \"Match postponed\", \"description\": \"Rain\", \"link\": \"page/rain\"}]},"
                 + "\"streaming\": {\"items\": [{\"title\": \"Morning show\", \"description\": \"07:00\"}]}}}");
@@ -185,7 +164,7 @@ public class FeedTabsTest {
 
     @Test
     public void aFeedThatFailsToLoadShowsItsToast() throws Exception {
-        serve("{" + NO_ADS + "}"); // the server has no feeds
+        Flow.useCatalog("{" + NO_ADS + "}"); // the server has no feeds
         openTabs();
         Flow.waitFor("the Events toast", () -> "Failed to fetchRss RSS feed!".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();

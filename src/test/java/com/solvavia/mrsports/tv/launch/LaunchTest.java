@@ -27,6 +27,7 @@ import com.solvavia.mrsports.tv.util.AppUtils;
 import com.solvavia.mrsports.tv.util.LocationPrefs;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -38,8 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
-
-import server.CatalogServer;
 
 /** The launch: splash, config screen, main tabs with the splash dialog; and the config's error paths. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,14 +72,8 @@ public class LaunchTest {
 
     /** Runs the test's steps against a second, small catalog. */
     private static void withCatalog(String file, Runnable steps) throws Exception {
-        CatalogServer server = CatalogServer.start(0, Paths.get("src/test/resources/launch", file));
-        try {
-            AppUtils.setBaseUrl(server.baseUrl());
-            steps.run();
-        } finally {
-            server.stop();
-            Flow.useServer();
-        }
+        Flow.useCatalog(Files.readString(Paths.get("src/test/resources/launch", file)));
+        steps.run();
     }
 
     @Test
