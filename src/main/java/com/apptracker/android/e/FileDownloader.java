@@ -95,8 +95,9 @@ public class FileDownloader {
 		try {
 
 			f = new File(basePath, fileName);
-			OutputStream os = new FileOutputStream(f);
-			copyStream(conn.getInputStream(), os);
+			try (OutputStream os = new FileOutputStream(f); InputStream is = conn.getInputStream()) {
+				copyStream(is, os);
+			}
 
 		} catch (Exception e) {
 
@@ -108,6 +109,8 @@ public class FileDownloader {
 
 			return null;
 
+		} finally {
+			conn.disconnect();
 		}
 
 		return f;

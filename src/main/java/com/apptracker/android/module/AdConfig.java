@@ -255,7 +255,7 @@ public class AdConfig implements Serializable {
                 mediaFullscreenUrls      = (videoJson.has("mediaFullscreenUrls"))      ? videoJson.getJSONArray("mediaFullscreenUrls")      : null;
                 mediaExitFullscreenUrls  = (videoJson.has("mediaExitFullscreenUrls"))  ? videoJson.getJSONArray("mediaExitFullscreenUrls")  : null;
                 mediaAcceptInvitationUrls         = (videoJson.has("mediaAcceptInvitationUrls"))         ? videoJson.getJSONArray("mediaAcceptInvitationUrls")         : null;
-                mediaId = videoJson.has("mediaId") ? videoJson.getString("mediaId") : HashUtil.hash(mediaUrl.getBytes());
+                mediaId = videoJson.has("mediaId") ? videoJson.getString("mediaId") : (mediaUrl != null ? HashUtil.hash(mediaUrl.getBytes()) : null);
                 mediaExpiry = videoJson.has("mediaExpiry") ? videoJson.getInt("mediaExpiry") : 0;
                 AppLog.d("", KeyStrings.decode("") + mediaProgress25Urls + ValueStrings.decode("") + mediaProgress50Urls + KeyStrings.decode("") + mediaProgress75Urls);
             }

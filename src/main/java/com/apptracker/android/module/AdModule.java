@@ -35,7 +35,7 @@ public class AdModule extends BaseModule {
 			ArrayList<String> urls = config.getCloseTrackingUrls();
 
 			AppLog.d("", ResourceStrings.decode("")
-					+ urls.toString());
+					+ urls);
 
 			if (urls != null && urls.size() > 0) {
 
@@ -440,7 +440,7 @@ public class AdModule extends BaseModule {
 
 		}
 
-		AppLog.d("", ResourceStrings.decode("") + urlList.toString());
+		AppLog.d("", ResourceStrings.decode("") + urlList);
 
 		if (urlList != null && urlList.size() > 0) {
 
