@@ -149,8 +149,10 @@ public class ExoplayerDash extends AppCompatActivity {
 
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 
-        // Acquired without a timeout, so the screen stays bright until onDestroy releases it.
+        // Acquired without a timeout, so the screen stays bright until onPause releases it;
+        // onResume takes it again. Not reference-counted, so one release frees it.
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
+        wakeLock.setReferenceCounted(false);
         wakeLock.acquire();
 
         facebookInterstitial = new InterstitialAd(this, getResources().getString(R.string.facebook_inters));
@@ -173,10 +175,10 @@ public class ExoplayerDash extends AppCompatActivity {
         admobInterstitial = createAdmobInterstitial();
         loadAdmobAd();
 
-        // Registers the Leadbolt listener and initializes only on first creation, not after a
-        // recreate.
+        // Registers the Leadbolt listener on every creation (onDestroy drops it) and initializes
+        // only on first creation, not after a recreate.
+        com.apptracker.android.track.AppTracker.setModuleListener(leadboltListener);
         if (savedInstanceState == null) {
-            com.apptracker.android.track.AppTracker.setModuleListener(leadboltListener);
             com.apptracker.android.track.AppTracker.i(this, getResources().getString(R.string.LEADBOLT_API_KEY));
         }
 
@@ -379,6 +381,7 @@ public class ExoplayerDash extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        wakeLock.acquire();
 
         // The view, dialog and media source are built once per instance. The player is rebuilt on
         // every resume because onPause releases it.
@@ -447,6 +450,7 @@ public class ExoplayerDash extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        wakeLock.release();
 
         if (playerView != null && playerView.getPlayer() != null) {
             resumeWindowIndex = playerView.getPlayer().getCurrentWindowIndex();
@@ -526,8 +530,10 @@ public class ExoplayerDash extends AppCompatActivity {
         if (this.facebookInterstitial != null) {
             this.facebookInterstitial.destroy();
         }
-        // Releases the wake lock acquired in onCreate.
+        // Releases the wake lock, whether or not onPause released it already.
         this.wakeLock.release();
+        // The static tracker must not keep this screen.
+        com.apptracker.android.track.AppTracker.setModuleListener(null);
         super.onDestroy();
     }
 

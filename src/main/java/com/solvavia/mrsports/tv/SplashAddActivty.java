@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -60,6 +61,7 @@ public class SplashAddActivty extends Activity {
 
 
     Call<String> configCall;
+    private RequestQueue requestQueue;
     Context mContext;
 
     @Override
@@ -84,6 +86,7 @@ public class SplashAddActivty extends Activity {
         adLocations = new com.solvavia.mrsports.tv.util.LocationPrefs(mContext);
 
         bindViews();
+        requestQueue = Volley.newRequestQueue(this);
         fetchSplashInfo();
         printHashKey2();
 
@@ -119,6 +122,7 @@ public class SplashAddActivty extends Activity {
         if (configCall != null && configCall.isExecuted()) {
             configCall.cancel();
         }
+        AppUtils.stopRequestQueue(requestQueue);
 
     }
 
@@ -166,8 +170,7 @@ public class SplashAddActivty extends Activity {
                             }
 
                             // All seven locations are required. A missing key throws
-                            // JSONException, which is only logged, so BottomTabs is not opened and
-                            // this screen stays shown.
+                            // JSONException: none is stored and BottomTabs opens all the same.
                             JSONObject locations = details.getJSONObject("adlocations");
 
                             String location1 = locations.getString("location1");
@@ -201,6 +204,8 @@ public class SplashAddActivty extends Activity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            startActivity(new Intent(SplashAddActivty.this, BottomTabs.class));
+                            finish();
 
                         }
 
@@ -208,9 +213,12 @@ public class SplashAddActivty extends Activity {
 
                 },
                 new Response.ErrorListener() {
-                    // On a request error nothing happens and this screen stays shown.
+                    // On a request error the main screen opens all the same, with the ad
+                    // locations stored before.
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        startActivity(new Intent(SplashAddActivty.this, BottomTabs.class));
+                        finish();
 
                     }
                 }
@@ -230,8 +238,7 @@ public class SplashAddActivty extends Activity {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // A new request queue is created on every call.
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     /**

@@ -112,10 +112,10 @@ public class WebViewActivity extends AppCompatActivity  {
         // The AdMob load starts before showAds installs the listener that displays the ad.
         loadAdMobRequest();
 
-        // The Leadbolt listener and key are registered only on a fresh start, not when the
-        // activity is recreated from saved state.
+        // The Leadbolt listener is registered on every creation and dropped in onDestroy; the key
+        // only on a fresh start, not when the activity is recreated from saved state.
+        AppTracker.setModuleListener(this.leadboltListener);
         if (savedInstanceState == null) {
-            AppTracker.setModuleListener(this.leadboltListener);
             AppTracker.i(this, getResources().getString(R.string.LEADBOLT_API_KEY));
 
         }
@@ -330,6 +330,8 @@ public class WebViewActivity extends AppCompatActivity  {
         if (facebookInterstitial != null) {
             facebookInterstitial.destroy();
         }
+        // The static tracker must not keep this screen.
+        AppTracker.setModuleListener(null);
         super.onDestroy();
     }
 

@@ -53,7 +53,7 @@ public class YouTubePlayer extends YouTubeBaseActivity implements OnInitializedL
     String id = "";
     private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     /**
-     * Acquired in onCreate and released in onDestroy. It stays held while the activity is paused.
+     * Acquired in onCreate and onResume, released in onPause and onDestroy.
      */
     protected PowerManager.WakeLock wakeLock;
     StartAppAd startAppAdHelper = new StartAppAd(this);
@@ -119,9 +119,10 @@ public class YouTubePlayer extends YouTubeBaseActivity implements OnInitializedL
 
         // Guarantees the screen stays on
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-        // A screen-bright lock keeps the display lit during playback. It is not reference-limited,
-        // so each acquire needs exactly one release.
+        // A screen-bright lock keeps the display lit during playback. It is not reference-counted,
+        // so one release frees it however often it was acquired.
         this.wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
+        this.wakeLock.setReferenceCounted(false);
         this.wakeLock.acquire();
 
         facebookInterstitial = new InterstitialAd(this, getResources().getString(R.string.facebook_inters));
@@ -162,11 +163,11 @@ public class YouTubePlayer extends YouTubeBaseActivity implements OnInitializedL
         // onInitializationFailure.
         youTubeView.initialize("YOUR_YOUTUBE_API_KEY", this);
 
-        // Registration happens only on first creation, so a recreated activity skips it.
-        // initLeadbolt below runs every time.
+        // The listener is set on every creation and dropped in onDestroy; the session starts only
+        // on first creation. initLeadbolt below runs every time.
+        com.apptracker.android.track.AppTracker.setModuleListener(leadboltListener);
         if (savedInstanceState == null) {
             // Set up Leadbolt on first creation
-            com.apptracker.android.track.AppTracker.setModuleListener(leadboltListener);
             com.apptracker.android.track.AppTracker.i(this, getResources().getString(R.string.LEADBOLT_API_KEY));
         }
 
@@ -328,6 +329,7 @@ public class YouTubePlayer extends YouTubeBaseActivity implements OnInitializedL
     @Override
     protected void onResume() {
         super.onResume();
+        this.wakeLock.acquire();
         if (adView != null) {
             adView.resume();
         }
@@ -341,6 +343,8 @@ public class YouTubePlayer extends YouTubeBaseActivity implements OnInitializedL
             adView.pause();
         }
         super.onPause();
+        // The screen may go dark while the player is not in front.
+        this.wakeLock.release();
 
         startAppAdHelper.onPause();
     }
@@ -353,9 +357,10 @@ public class YouTubePlayer extends YouTubeBaseActivity implements OnInitializedL
         if (adView != null) {
             adView.destroy();
         }
-        // Pairs with the unconditional acquire in onCreate. Releasing a lock that is not held
-        // throws, so both must stay unconditional.
+        // Not reference-counted, so releasing the lock onPause released already does no harm.
         this.wakeLock.release();
+        // The static tracker must not keep this screen.
+        com.apptracker.android.track.AppTracker.setModuleListener(null);
         super.onDestroy();
 
     }

@@ -1,7 +1,9 @@
 package com.solvavia.mrsports.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +20,8 @@ import com.solvavia.mrsports.tv.util.AppUtils;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The link lists (J7), a channel's playlists (J8), a playlist's videos (J9), Filmon streams (J13). */
@@ -152,5 +157,41 @@ public class LinkListsTest {
         } finally {
             AppUtils.encodedApiKey = key;
         }
+    }
+
+    /** An empty answer or a page that is no JSON, where a channel's playlists or a playlist's videos are asked: no list. */
+    @Test
+    public void anAnswerThatIsNoJsonLeavesThePlaylistsEmpty() throws Exception {
+        for (String page : new String[] {"", "<html><body>502 Bad Gateway</body></html>"}) {
+            Flow.usePage(page, new CountDownLatch(0));
+            for (Activity screen : List.of(start(ChannelPlayListActivity.class, "play_list_id", "c1"),
+                    start(AllPlayListVideoActivity.class, "play_list_video_id", "p1"))) {
+                Flow.waitFor("the dialogs to close", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()));
+                assertNull(list(screen).getAdapter());
+            }
+        }
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher
+                || t instanceof com.android.volley.CacheDispatcher).count();
+    }
+
+    /** Leaving a list while it loads closes its dialog; its answer never arrives and its request threads stop. */
+    @Test
+    public void leavingAListWhileItLoadsClosesItsDialogAndStopsItsRequests() throws Exception {
+        long threads = volleyThreads();
+        CountDownLatch answer = new CountDownLatch(1);
+        Flow.usePage("{}", answer);
+        for (Class<? extends Activity> screen : List.of(IndividualLinkActivity.class, ChannelPlayListActivity.class,
+                AllPlayListVideoActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen,
+                    new Intent(RuntimeEnvironment.getApplication(), screen)).setup();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            controller.pause().stop().destroy();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        answer.countDown();
+        Flow.waitFor("the request threads to stop", () -> volleyThreads() <= threads);
     }
 }

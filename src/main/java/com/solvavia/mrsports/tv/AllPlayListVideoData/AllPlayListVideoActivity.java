@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -30,6 +31,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.solvavia.mrsports.tv.R;
 import com.solvavia.mrsports.tv.adapter.AllPlayListVideoAdapter;
 import com.solvavia.mrsports.tv.util.AppUtils;
@@ -50,6 +52,7 @@ public class AllPlayListVideoActivity extends AppCompatActivity {
     private ListView listView;
     private AllPlayListVideoAdapter adapter;
     private ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
     private static final String TAG = "AllPlayListVideoActivity";
     LocationPrefs adProvider;
     LinearLayout startAppLayout;
@@ -135,10 +138,11 @@ public class AllPlayListVideoActivity extends AppCompatActivity {
         // destroys it either way.
         facebookBanner = new com.facebook.ads.AdView(this, this.getResources().getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
 
-        // Registration happens only on first creation, while initLeadbolt runs on every creation.
+        // The listener is set on every creation and dropped in onDestroy; the session starts only
+        // on first creation, while initLeadbolt runs on every creation.
+        com.apptracker.android.track.AppTracker.setModuleListener(leadboltListener);
         if (savedInstanceState == null) {
             // Set up Leadbolt on first creation
-            com.apptracker.android.track.AppTracker.setModuleListener(leadboltListener);
             com.apptracker.android.track.AppTracker.i(this, getResources().getString(R.string.LEADBOLT_API_KEY));
         }
 
@@ -156,6 +160,7 @@ public class AllPlayListVideoActivity extends AppCompatActivity {
         // with id "PL9" gives "X?k=v&playlistid=PL9". The id is not URL-encoded.
         String channel_playList_videoUrl = AppUtils.playlistUrl + "&playlistid=" + channel_playlist_videoid;
         Log.d(TAG, "channel_playList_video_url : " + channel_playList_videoUrl);
+        requestQueue = Volley.newRequestQueue(this);
         fetchPlaylistVideos(channel_playList_videoUrl);
     }
 
@@ -279,8 +284,16 @@ public class AllPlayListVideoActivity extends AppCompatActivity {
                 // Dismissed before parsing, so the dialog is gone even if parsing throws.
                 progressDialog.dismiss();
                 Gson gson = new GsonBuilder().create();
-                PlaylistResponse channel = gson.fromJson(response, PlaylistResponse.class);
-                displayVideos(channel.getPlaylistVideos());
+                // An empty answer, a page that is no JSON or one without the videos shows
+                // nothing, like an error.
+                try {
+                    PlaylistResponse channel = gson.fromJson(response, PlaylistResponse.class);
+                    if (channel != null && channel.getPlaylistVideos() != null) {
+                        displayVideos(channel.getPlaylistVideos());
+                    }
+                } catch (JsonSyntaxException e) {
+                    // The list stays empty.
+                }
 
             }
         }, new Response.ErrorListener() {
@@ -302,8 +315,7 @@ public class AllPlayListVideoActivity extends AppCompatActivity {
 
         // Adding request to request queue
         strReq.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
-        // A new request queue is created for every fetch.
-        Volley.newRequestQueue(this).add(strReq);
+        requestQueue.add(strReq);
     }
 
     private void displayVideos(VideoList playlistVideos) {
@@ -429,6 +441,13 @@ public class AllPlayListVideoActivity extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        // A request still loading must not reach the destroyed screen, nor its dialog stay up.
+        AppUtils.stopRequestQueue(requestQueue);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        // The static tracker must not keep this screen.
+        com.apptracker.android.track.AppTracker.setModuleListener(null);
         super.onDestroy();
     }
 

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -27,6 +28,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.solvavia.mrsports.tv.R;
 import com.solvavia.mrsports.tv.adapter.ChannelPlayListAdapter;
 import com.solvavia.mrsports.tv.util.AppUtils;
@@ -46,6 +48,7 @@ public class ChannelPlayListActivity extends AppCompatActivity {
     private static final String TAG = ChannelPlayListActivity.class.getSimpleName();
 
     private ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
     private ListView listView;
     private ChannelPlayListAdapter playListAdapter;
 
@@ -109,10 +112,11 @@ public class ChannelPlayListActivity extends AppCompatActivity {
         /**
          * Call Leadbolt Inits
          */
+        // The listener is set on every creation and dropped in onDestroy. The session starts
+        // only on a fresh start, not when the activity is recreated with saved state.
+        // initLeadbolt below runs every time.
+        com.apptracker.android.track.AppTracker.setModuleListener(leadboltListener);
         if (savedInstanceState == null) {
-            // Registration runs only on a fresh start and is skipped when the activity is
-            // recreated with saved state. initLeadbolt below runs every time.
-            com.apptracker.android.track.AppTracker.setModuleListener(leadboltListener);
             com.apptracker.android.track.AppTracker.i(this, getResources().getString(R.string.LEADBOLT_API_KEY));
         }
         initLeadbolt();
@@ -138,6 +142,7 @@ public class ChannelPlayListActivity extends AppCompatActivity {
         String channel_play_list_url = AppUtils.channelUrl + "&id=" + play_list_id;
         Log.d(TAG, "channel_play_list_url : " + channel_play_list_url);
 
+        requestQueue = Volley.newRequestQueue(this);
         loadPlayList(channel_play_list_url);
     }
 
@@ -163,9 +168,16 @@ public class ChannelPlayListActivity extends AppCompatActivity {
 
                         Gson gson = new GsonBuilder().create();
                         // Expects a top-level "channelinfo" object whose "playlists" fill the
-                        // list.
-                        PlayListResponse response = gson.fromJson(s, PlayListResponse.class);
-                        setPlayLists(response.getChannelInfo());
+                        // list. An empty answer, a page that is no JSON or one without
+                        // "channelinfo" shows nothing, like an error.
+                        try {
+                            PlayListResponse response = gson.fromJson(s, PlayListResponse.class);
+                            if (response != null && response.getChannelInfo() != null) {
+                                setPlayLists(response.getChannelInfo());
+                            }
+                        } catch (JsonSyntaxException e) {
+                            // The list stays empty.
+                        }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
@@ -187,8 +199,7 @@ public class ChannelPlayListActivity extends AppCompatActivity {
         // A 0 ms timeout is passed to the connection as no time limit, so the timeout-driven
         // retries do not trigger.
         request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each load builds a new request queue.
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
 
     private void setPlayLists(ChannelInfo channelInfo) {
@@ -479,6 +490,13 @@ public class ChannelPlayListActivity extends AppCompatActivity {
         if (admobBanner != null) {
             admobBanner.destroy();
         }
+        // A request still loading must not reach the destroyed screen, nor its dialog stay up.
+        AppUtils.stopRequestQueue(requestQueue);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        // The static tracker must not keep this screen.
+        com.apptracker.android.track.AppTracker.setModuleListener(null);
         super.onDestroy();
     }
 

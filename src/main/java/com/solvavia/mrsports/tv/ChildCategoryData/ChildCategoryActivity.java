@@ -134,10 +134,11 @@ public class ChildCategoryActivity extends AppCompatActivity {
         // decides whether a loaded ad is shown.
         loadAdmobInterstitial();
 
-        // These two AppTracker calls run only on a fresh start, not when the activity is recreated
-        // from saved state. setupLeadbolt below runs every time.
+        // The listener is set on every creation and dropped in onDestroy. The session starts only
+        // on a fresh start, not when the activity is recreated from saved state. setupLeadbolt
+        // below runs every time.
+        AppTracker.setModuleListener(leadboltListener);
         if (savedInstanceState == null) {
-            AppTracker.setModuleListener(leadboltListener);
             AppTracker.i(this, getResources().getString(R.string.LEADBOLT_API_KEY));
         }
 
@@ -469,6 +470,8 @@ public class ChildCategoryActivity extends AppCompatActivity {
         if (admobBanner != null) {
             admobBanner.destroy();
         }
+        // The static tracker must not keep this screen.
+        AppTracker.setModuleListener(null);
 
         super.onDestroy();
 

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -42,6 +43,7 @@ public class BottomTabs extends AppCompatActivity {
     public static String initialTab = "home";
     private Handler mHandler;
     private ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
     /**
      * Splash fields start as "" so the Events tab passes empty strings, not null, if tapped before
      * the response.
@@ -76,8 +78,19 @@ public class BottomTabs extends AppCompatActivity {
         actionBar.setTitle("Events");
             // The first fragment appears only after this request succeeds and parses; until then
             // the container stays empty.
+            requestQueue = Volley.newRequestQueue(this);
             fetchSplashConfig();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A request still loading must not reach the destroyed screen, nor its dialog stay up.
+        AppUtils.stopRequestQueue(requestQueue);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
     // Navigation Listener
     private BottomNavigationView.OnNavigationItemSelectedListener navigationListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -186,7 +199,7 @@ public class BottomTabs extends AppCompatActivity {
                 0,
                 1,
                 1));
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
 
     private void parseSplashResponse(String response) {
@@ -201,7 +214,7 @@ public class BottomTabs extends AppCompatActivity {
             // both forms.
             String splasInfo=obj.getString("splashinfo");
             // With "missing", the splash fields keep their previous values ("" on first run) and
-            // the dialog is still shown below.
+            // no dialog is shown below.
             if(splasInfo.equals("missing")){
                 splasInfo=obj.getString("splashinfo");
             }else {
@@ -232,6 +245,7 @@ public class BottomTabs extends AppCompatActivity {
             adLocations.setLocationSix(location6);
             adLocations.setLocationSeven(location7);
                 // Shown before the Events fragment, which showFragment only posts.
+                if (!splasInfo.equals("missing"))
                 showSplashDialog(splashTime, splashHeading, splashButtonLink, splashTextDetail, splashImageLink);
 
             fragment = new RssFragment();

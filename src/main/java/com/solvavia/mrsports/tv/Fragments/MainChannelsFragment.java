@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -40,6 +41,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.solvavia.mrsports.tv.R;
 import com.solvavia.mrsports.tv.MainCategoryData.CategoryList;
 import com.solvavia.mrsports.tv.adapter.CategoryAdapter;
@@ -63,7 +65,8 @@ public class MainChannelsFragment extends Fragment implements SwipeRefreshLayout
     LinearLayout admobLayout;
     private Handler mHandler;
     LocationPrefs adConfig;
-    StartAppAd startAppAds = new StartAppAd(getActivity());
+    StartAppAd startAppAds;
+    private RequestQueue requestQueue;
     //Facebook Ads
     private com.facebook.ads.AdView facebookBanner;
     private InterstitialAd facebookInterstitial;
@@ -82,6 +85,9 @@ public class MainChannelsFragment extends Fragment implements SwipeRefreshLayout
         super.onCreate(savedInstanceState);
         context =getActivity();
         mHandler = new Handler();
+        // Built once the fragment has its activity; onDestroy stops the queue.
+        startAppAds = new StartAppAd(getActivity());
+        requestQueue = Volley.newRequestQueue(context);
     }
 
 
@@ -133,10 +139,10 @@ public class MainChannelsFragment extends Fragment implements SwipeRefreshLayout
         /*
         * Initiate Leadbolt Interstitial Ad
         * */
+        // The listener is set on every creation and dropped in onDestroy. The init runs only on
+        // first creation, while the tracking and initAds calls below still run every time.
+        AppTracker.setModuleListener(leadboltListener);
         if (savedInstanceState == null) {
-            // Only on first creation. After a recreation with saved state, this registration and
-            // init are skipped, while the tracking and initAds calls below still run every time.
-            AppTracker.setModuleListener(leadboltListener);
             AppTracker.i(context,getResources().getString(R.string.LEADBOLT_API_KEY));
         }
         startLeadboltTracking();
@@ -222,9 +228,17 @@ public class MainChannelsFragment extends Fragment implements SwipeRefreshLayout
                 swipeRefresh.setRefreshing(false);
                 GsonBuilder builder = new GsonBuilder();
                 Gson mGson = builder.create();
-                CategoryList categoryList = mGson.fromJson(response,
-                        CategoryList.class);
-                showCategories(categoryList);
+                // An empty answer, a page that is no JSON or one without categories changes
+                // nothing, like an error.
+                try {
+                    CategoryList categoryList = mGson.fromJson(response,
+                            CategoryList.class);
+                    if (categoryList != null && categoryList.getCategories() != null) {
+                        showCategories(categoryList);
+                    }
+                } catch (JsonSyntaxException e) {
+                    // The list keeps what it shows.
+                }
             }
         }, new Response.ErrorListener() {
 
@@ -252,7 +266,7 @@ public class MainChannelsFragment extends Fragment implements SwipeRefreshLayout
                 1.0f));
         // The policy set above allows one retry, and the 1.0 multiplier keeps the timeout
         // unchanged for it.
-        Volley.newRequestQueue(context).add(strReq);
+        requestQueue.add(strReq);
     }
 
     private void showCategories(CategoryList categories) {
@@ -450,6 +464,10 @@ public class MainChannelsFragment extends Fragment implements SwipeRefreshLayout
         if(admobBanner!=null){
             admobBanner.destroy();
         }
+        // A request still loading must not reach the destroyed fragment, nor the static tracker
+        // keep it.
+        AppUtils.stopRequestQueue(requestQueue);
+        AppTracker.setModuleListener(null);
         super.onDestroy();
     }
 
@@ -497,10 +515,19 @@ public class MainChannelsFragment extends Fragment implements SwipeRefreshLayout
                 @Override
                 public void onAdLoaded() {
                     // This listener replaces the one installed in createAdmobInterstitial, so with
-                    // location one set to admob, failures and closes no longer set adShown. The ad
-                    // is shown as soon as it loads.
+                    // location one set to admob, closes no longer set adShown. The ad is shown as
+                    // soon as it loads.
                     showInterstitial();
                     adShown = true;
+                }
+
+                @Override
+                public void onAdFailedToLoad(int errorCode) {
+                    // No ad comes and no resume follows, so the no-ads layout is shown here.
+                    adShown = true;
+                    adsImage.setVisibility(View.GONE);
+                    adsText.setVisibility(View.GONE);
+                    noAdsLayout.setVisibility(View.VISIBLE);
                 }
             });
 
@@ -579,8 +606,11 @@ public class MainChannelsFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                // Ad error callback
+                // No ad comes and no resume follows, so the no-ads layout is shown here.
                 adShown = true;
+                adsImage.setVisibility(View.GONE);
+                adsText.setVisibility(View.GONE);
+                noAdsLayout.setVisibility(View.VISIBLE);
             }
 
             @Override

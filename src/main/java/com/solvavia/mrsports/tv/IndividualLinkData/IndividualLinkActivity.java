@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -56,6 +57,7 @@ public class IndividualLinkActivity extends AppCompatActivity {
 
     private InterstitialAd facebookInterstitialAd;
     private ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
     private ListView listView;
 
     private com.google.android.gms.ads.InterstitialAd admobInterstitial;
@@ -127,9 +129,10 @@ public class IndividualLinkActivity extends AppCompatActivity {
         facebookBannerView = new com.facebook.ads.AdView(this, getResources().getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         facebookInterstitialAd = new InterstitialAd(this, getResources().getString(R.string.facebook_inters));
 
+        // The listener is set on every creation and dropped in onDestroy
+        AppTracker.setModuleListener(trackingListener);
         if (savedInstanceState == null) {
             //LeadBolt tracking, only on a fresh start
-            AppTracker.setModuleListener(trackingListener);
             AppTracker.i(this, getResources().getString(R.string.LEADBOLT_API_KEY));
         }
 
@@ -151,6 +154,8 @@ public class IndividualLinkActivity extends AppCompatActivity {
             main_cat_it = b.getString("main_cat");
         }
 
+        // One queue carries the three chained requests; onDestroy stops it.
+        requestQueue = Volley.newRequestQueue(this);
         //Load data
         loadIndividualLinks(cat_id, subcat_id, main_cat_it);
     }
@@ -170,6 +175,15 @@ public class IndividualLinkActivity extends AppCompatActivity {
                 public void onAdLoaded() {
                     showInterstitial();
                     adShown = true;
+                }
+
+                @Override
+                public void onAdFailedToLoad(int errorCode) {
+                    // No ad comes and no resume follows, so the view state onResume sets is set here.
+                    adShown = true;
+                    adImage.setVisibility(View.GONE);
+                    textView.setVisibility(View.GONE);
+                    adLayout.setVisibility(View.VISIBLE);
                 }
             });
 
@@ -302,7 +316,7 @@ public class IndividualLinkActivity extends AppCompatActivity {
         };
         // Initial timeout 0 ms, at most one retry, backoff multiplier 1.0.
         sr.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        Volley.newRequestQueue(this).add(sr);
+        requestQueue.add(sr);
     }
 
     /**
@@ -346,7 +360,7 @@ public class IndividualLinkActivity extends AppCompatActivity {
             }
         };
         sr.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        Volley.newRequestQueue(this).add(sr);
+        requestQueue.add(sr);
     }
 
     /**
@@ -391,7 +405,7 @@ public class IndividualLinkActivity extends AppCompatActivity {
             }
         };
         sr.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        Volley.newRequestQueue(this).add(sr);
+        requestQueue.add(sr);
     }
 
     /**
@@ -557,6 +571,13 @@ public class IndividualLinkActivity extends AppCompatActivity {
         if (admobBannerView != null) {
             admobBannerView.destroy();
         }
+        // A request still loading must not reach the destroyed screen, nor its dialog stay up.
+        AppUtils.stopRequestQueue(requestQueue);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        // The static tracker must not keep this screen.
+        AppTracker.setModuleListener(null);
         super.onDestroy();
     }
 
@@ -652,7 +673,11 @@ public class IndividualLinkActivity extends AppCompatActivity {
 
             @Override
             public void onError(Ad ad, AdError adError) {
+                // No ad comes and no resume follows, so the view state onResume sets is set here.
                 adShown = true;
+                adImage.setVisibility(View.GONE);
+                textView.setVisibility(View.GONE);
+                adLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -680,7 +705,7 @@ public class IndividualLinkActivity extends AppCompatActivity {
     }
 
     /**
-     * Registered in onCreate only when savedInstanceState is null.
+     * Registered in onCreate, dropped in onDestroy.
      */
     private c trackingListener = new c() {
 

@@ -145,10 +145,11 @@ public class SubCategoryActivity extends AppCompatActivity {
         admobInterstitial = createAdmobInterstitial();
         loadAdmobInterstitial();
 
-        // register the callback listener each time savedInstanceState == null
+        // register the callback listener on every creation (onDestroy drops it), the session
+        // only when savedInstanceState == null
+        com.apptracker.android.track.AppTracker.setModuleListener(leadBoltListener);
         if( savedInstanceState == null)
         {
-            com.apptracker.android.track.AppTracker.setModuleListener(leadBoltListener);
             com.apptracker.android.track.AppTracker.i(this,getResources().getString(R.string.LEADBOLT_API_KEY));
 
         }
@@ -523,6 +524,8 @@ public class SubCategoryActivity extends AppCompatActivity {
         if (admobBanner != null) {
             admobBanner.destroy();
         }
+        // The static tracker must not keep this screen.
+        com.apptracker.android.track.AppTracker.setModuleListener(null);
         super.onDestroy();
     }
     @Override

@@ -4,6 +4,9 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -63,6 +66,20 @@ public class AppUtils {
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
         return dialog;
+    }
+
+    /**
+     * A screen's onDestroy: drops the requests still queued or running, so no answer reaches the
+     * destroyed screen, and stops the queue's threads.
+     */
+    public static void stopRequestQueue(RequestQueue queue) {
+        queue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        queue.stop();
     }
 
     public static void showToast(Context context, String message) {

@@ -147,8 +147,13 @@ public class AdLocationsTest {
         // the banner location (seven) says "noad": the screens that have a no-ads placeholder show it
         check(1, "linearLayout", () -> open(MainCategory.class, new Intent())); // the categories (Live TV, Channels tab)
         check(2, "relativeLayout", this::footballSubCategories);
-        check(3, "", () -> open(IndividualLinkActivity.class, // as a sub-category without children opens it
-                new Intent().putExtra("main_id", "11").putExtra("sub_cat", "11").putExtra("main_cat", "1")));
+        // the links page shows its content once the interstitial fails ("no fill"), from Facebook or AdMob
+        Intent links = new Intent().putExtra("main_id", "11").putExtra("sub_cat", "11").putExtra("main_cat", "1");
+        check(3, "relativeLayout", () -> open(IndividualLinkActivity.class, links)); // as a sub-category without children opens it
+        configure("noad", "noad", "admob", "noad", "noad", "noad", "noad");
+        View admobLinks = open(IndividualLinkActivity.class, links).getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("relativeLayout", shown(admobLinks));
         // the two players copy the web view's interstitial code
         check(4, "", () -> open(WebViewActivity.class, new Intent().putExtra("url", AppUtils.baseUrl + "page/welcome")));
         check(5, "", () -> tapRow(footballSubCategories(), R.id.lv, 1, ChildCategoryActivity.class));

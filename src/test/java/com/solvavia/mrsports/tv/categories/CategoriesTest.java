@@ -2,6 +2,7 @@ package com.solvavia.mrsports.tv.categories;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.solvavia.mrsports.tv.ChildCategoryData.ChildCategoryActivity;
 import com.solvavia.mrsports.tv.Flow;
 import com.solvavia.mrsports.tv.Fragments.BottomTabs;
 import com.solvavia.mrsports.tv.IndividualLinkData.IndividualLinkActivity;
+import com.solvavia.mrsports.tv.MainCategoryData.MainCategory;
 import com.solvavia.mrsports.tv.MainFootBall.RssFragment;
 import com.solvavia.mrsports.tv.R;
 import com.solvavia.mrsports.tv.SplashAddActivty;
@@ -32,6 +34,7 @@ import com.solvavia.mrsports.tv.SubCategoryData.SubCategoryActivity;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -153,5 +156,16 @@ public class CategoriesTest {
         assertEquals("National Cup, League Cup", names(list));
         row(list, 1).findViewById(R.id.main_ly).performClick();
         assertOpensLinks(children, "122", "12", "1");
+    }
+
+    /** An empty answer or a page that is no JSON where the categories are asked: the spinner stops, no list. */
+    @Test
+    public void anAnswerThatIsNoJsonLeavesTheCategoriesEmpty() throws Exception {
+        for (String page : new String[] {"", "<html><body>502 Bad Gateway</body></html>"}) {
+            Flow.usePage(page, new CountDownLatch(0));
+            MainCategory screen = Robolectric.buildActivity(MainCategory.class).setup().get();
+            Flow.waitFor("the answer", () -> !((SwipeRefreshLayout) screen.findViewById(R.id.swRefresh_main_channels)).isRefreshing());
+            assertNull(list(screen, R.id.recyclerView_main_channels));
+        }
     }
 }

@@ -30,7 +30,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 /** The launch: splash, config screen, main tabs with the splash dialog; and the config's error paths. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,41 +142,34 @@ public class LaunchTest {
     }
 
     @Test
-    public void missingSplashStillOpensTabsWithAnEmptyDialogThatClosesAtOnce() throws Exception {
+    public void missingSplashOpensTabsWithoutASplashDialog() throws Exception {
         withCatalog("no-splash.json", () -> {
             BottomTabs tabs = tabsWithEvents();
             assertEquals("", tabs.getIntent().getStringExtra("splashTime"));
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals("", ((TextView) dialog.findViewById(R.id.splashHeading)).getText().toString());
-            assertFalse(dialog.isShowing());
+            // the one dialog was the progress dialog
+            assertNull(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.splashHeading));
         });
     }
 
-    @Test
-    public void configWithoutAdLocationsStaysOnConfigScreen() throws Exception {
-        withCatalog("no-adlocations.json", () -> {
-            SplashAddActivty config = Robolectric.buildActivity(SplashAddActivty.class).setup().get();
-            Flow.waitFor("config answer", () -> ShadowLog.getLogsForTag("SplashAddActivty").stream()
-                    .anyMatch(l -> l.msg.startsWith("info_splash:")));
-            assertNull(shadowOf(config).getNextStartedActivity());
-            assertFalse(config.isFinishing());
-            assertEquals("noad", new LocationPrefs(config).getLocationOne());
-        });
+    /** The config screen opens the tabs; the ad locations stay as stored before. */
+    private static void assertOpensTabsAndKeepsLocations() {
+        SplashAddActivty config = Robolectric.buildActivity(SplashAddActivty.class).setup().get();
+        Flow.next(config, BottomTabs.class);
+        assertTrue(config.isFinishing());
+        assertEquals("noad", new LocationPrefs(config).getLocationOne());
     }
 
     @Test
-    public void refusedTokenStaysOnConfigScreen() {
+    public void configWithoutAdLocationsStoresNoneAndOpensTheTabs() throws Exception {
+        withCatalog("no-adlocations.json", LaunchTest::assertOpensTabsAndKeepsLocations);
+    }
+
+    @Test
+    public void refusedTokenStillOpensTheTabs() {
         String key = AppUtils.encodedApiKey;
         AppUtils.encodedApiKey = "wrong-key";
         try {
-            SplashAddActivty config = Robolectric.buildActivity(SplashAddActivty.class).setup().get();
-            // Volley logs each 403 before it retries once and then delivers the error on the main looper.
-            int[] polls = {0};
-            BooleanSupplier refusedTwice = () -> ShadowLog.getLogsForTag("Volley").stream()
-                    .filter(l -> l.msg.contains("403 for " + AppUtils.appInfoUrl)).count() == 2;
-            Flow.waitFor("refusal", () -> refusedTwice.getAsBoolean() && polls[0]++ > 2);
-            assertNull(shadowOf(config).getNextStartedActivity());
-            assertFalse(config.isFinishing());
+            assertOpensTabsAndKeepsLocations();
         } finally {
             AppUtils.encodedApiKey = key;
         }
