@@ -10,19 +10,24 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.a.a.c;
 import me.grantland.widget.AutofitTextView;
 
 /**
- * Shows one match result per row. A row whose item has an empty title is collapsed to zero size
- * rather than removed, so getItemCount still counts it.
+ * Shows one match result per row. A row whose item's title has no "-" between two digits is
+ * collapsed to zero size rather than removed, so getItemCount still counts it.
  */
 class MainItemsAdapter extends RecyclerView.Adapter<MainItemsAdapter.ViewHolder> {
-    private List<c> items;
+    private final List<c> items = new ArrayList<>();
     private OnItemClickListener clickListener;
 
+    void setItems(List<c> items) {
+        this.items.clear();
+        this.items.addAll(items);
+    }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -40,12 +45,12 @@ class MainItemsAdapter extends RecyclerView.Adapter<MainItemsAdapter.ViewHolder>
         // Holders are never recycled. A row shrunk to 0x0 below would otherwise be reused for a
         // visible row, and the visible branch never restores its size.
         holder.setIsRecyclable(false);
-        if (!item.getTitle().isEmpty()) {
+        if (item.getTitle().matches(".*\\d\\s*-\\s*\\d.*")) {
             String title = item.getTitle();
-            // The title must contain "-" with a non-empty part on each side, in the form "<home>
+            // The title splits only at the "-" between two digits, in the form "<home>
             // <score>-<score> <away>". For example, "Arsenal 2-1 Chelsea" gives the scores "2" and
             // "1". The names come out as "Arsenal " and " Chelsea", each with one space left over.
-            String[] teamsName = title.split("-");
+            String[] teamsName = title.split("(?<=\\d)\\s*-\\s*(?=\\d)");
             String firstTeam = teamsName[0].trim();
             // Only one score digit per side is read, so a score of 10 would show as "0".
             String firstTeamScore = firstTeam.substring(firstTeam.length() - 1);

@@ -34,6 +34,7 @@ import com.solvavia.mrsports.tv.util.LocationPrefs;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.a.a.b;
@@ -51,10 +52,10 @@ import retrofit2.Retrofit;
 public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, RssItemsAdapter.OnItemClickListener {
 
     /**
-     * Null until the first successful load. The slot click handlers read indices 0 to 2 from it.
+     * Empty until the first successful load. The slot click handlers read indices 0 to 2 from it.
      */
-    List<c> items;
-    StartAppAd startAppAd = new StartAppAd(getActivity());
+    List<c> items = new ArrayList<>();
+    StartAppAd startAppAd;
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
     @BindView(R.id.swRefresh)
@@ -89,6 +90,7 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        startAppAd = new StartAppAd(getActivity());
 
         // Expects a "FEED" string argument. It is passed unchanged to fetchFeed on every load,
         // including refreshes.
@@ -133,10 +135,10 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         // listener so the ad shows once loading completes.
         requestAdmobInterstitial();
 
-        // LeadBolt registration runs only on a fresh creation, not when restoring from saved
-        // state. The tracking call below runs every time.
+        // The LeadBolt listener is registered on every creation; the session starts only on a fresh
+        // creation, not when restoring from saved state. The tracking call below runs every time.
+        com.apptracker.android.track.AppTracker.setModuleListener( leadBoltListener );
         if ( savedInstanceState == null ) {
-            com.apptracker.android.track.AppTracker.setModuleListener( leadBoltListener );
             com.apptracker.android.track.AppTracker.i( getActivity(), getResources().getString( R.string.LEADBOLT_API_KEY ) );
         }
         initLeadBoltTracking();
@@ -206,6 +208,7 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             public void onFailure(Call<b> call, Throwable t) {
                 // On failure the list and slot texts keep whatever the last successful load put
                 // there.
+                if (!isAdded()) return; // the screen was left while the request ran
                 Toast.makeText(getActivity(), "Failed to fetchRss RSS feed!", Toast.LENGTH_SHORT).show();
                 hideLoading();
             }
@@ -497,6 +500,8 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         if (admobBanner != null) {
             admobBanner.destroy();
         }
+        // The static AppTracker must not keep this fragment.
+        com.apptracker.android.track.AppTracker.setModuleListener(null);
         super.onDestroy();
     }
 

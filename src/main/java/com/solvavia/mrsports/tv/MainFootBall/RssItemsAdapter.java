@@ -20,8 +20,8 @@ import me.a.a.c;
 import me.grantland.widget.AutofitTextView;
 
 /**
- * Each row shows a score card parsed from its item's title. A title without "-" (an empty one too)
- * is no score and collapses the row.
+ * Each row shows a score card parsed from its item's title. A title without a "-" between two
+ * digits (an empty one too) is no score and collapses the row.
  */
 class RssItemsAdapter extends RecyclerView.Adapter {
 
@@ -81,10 +81,10 @@ class RssItemsAdapter extends RecyclerView.Adapter {
     // visible row.
     holder.setIsRecyclable( false );
 
-    if (item.getTitle().contains("-")) {
-      // title looks like "<first team><score> - <score><second team>"
-      String[] aa = item.getTitle().split( "-" );
-      // Example: "Home3 - 1Away" splits into "Home3 " and " 1Away", giving scores "3" and "1" and
+    if (item.getTitle().matches(".*\\d\\s*-\\s*\\d.*")) {
+      // title looks like "<first team><score> - <score><second team>"; a "-" in a team name stays
+      String[] aa = item.getTitle().split( "(?<=\\d)\\s*-\\s*(?=\\d)" );
+      // Example: "Home3 - 1Away" splits into "Home3" and "1Away", giving scores "3" and "1" and
       // teams "Home" and "Away". Only single-digit scores parse; "10" would leave "1" in the team
       // name.
       String trimmed_aa = aa[0].trim();

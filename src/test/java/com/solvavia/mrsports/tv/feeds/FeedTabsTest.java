@@ -23,6 +23,14 @@ import com.solvavia.mrsports.tv.R;
 import com.solvavia.mrsports.tv.SplashAddActivty;
 import com.solvavia.mrsports.tv.WebViewActivity;
 import com.solvavia.mrsports.tv.util.AppUtils;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +90,11 @@ public class FeedTabsTest {
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
         return list;
+    }
+
+    private static String card(View row) {
+        return text(row, R.id.tvFirstTeam) + "|" + text(row, R.id.tvFirstTeamScore) + "|" + text(row, R.id.tvSecondTeamScore)
+                + "|" + text(row, R.id.tvSecondTeam);
     }
 
     private Intent tap(int id) {
@@ -170,5 +183,65 @@ public class FeedTabsTest {
         ShadowToast.reset();
         showTab(R.id.navigation_more, StreamingFragment.class);
         Flow.waitFor("the More toast", () -> "Failed to fetchRss RSS feed!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void titlesSplitOnlyAtTheDashBetweenTheScores() throws Exception {
+        Flow.useCatalog("{" + NO_ADS + ", \"feeds\": {"
+                + "\"events\": {\"items\": [{\"title\": \"Saint-Etienne 2-1 Lyon\"}, {\"title\": \"Home3 - 1Away-Town\"},"
+                + " {\"title\": \"Kick-off times\"}]},"
+                + "\"streaming\": {\"items\": [{\"title\": \"Saint-Etienne 2-1 Lyon\"}, {\"title\": \"- Late news\"}]}}}");
+        openTabs();
+        RecyclerView list = feedList(3);
+        assertEquals("Saint-Etienne|2|1|Lyon", card(list.getChildAt(0)));
+        assertEquals("Home|3|1|Away-Town", card(list.getChildAt(1)));
+        assertEquals(View.GONE, list.getChildAt(2).getVisibility()); // no score
+        showTab(R.id.navigation_more, StreamingFragment.class);
+        list = feedList(2);
+        assertEquals("Saint-Etienne|2|1|Lyon", card(list.getChildAt(0)));
+        assertEquals("- Late news", text(list.getChildAt(1), R.id.titleTv)); // nothing before the dash: a plain title
+    }
+
+    /** The feeds' answers wait until the tabs are gone, then come as errors. */
+    @Test
+    public void tilesTappedBeforeTheFeedsLoadAndErrorsAfterLeavingCrashNothing() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        AtomicInteger requests = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool()); // both feeds' requests wait at once
+        server.createContext("/", ex -> {
+            requests.incrementAndGet();
+            try {
+                left.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+        });
+        server.start();
+        try {
+            String host = "127.0.0.1:" + server.getAddress().getPort();
+            AppUtils.eventsFeedUrl = AppUtils.streamingFeedUrl = "http://" + host + "/rss";
+            openTabs();
+            Flow.waitFor("the Events request", () -> requests.get() == 1);
+            assertNull(tap(R.id.today_rl)); // nothing loaded yet
+            assertEquals("No link available", ShadowToast.getTextOfLatestToast());
+            showTab(R.id.navigation_more, StreamingFragment.class);
+            Flow.waitFor("the More request", () -> requests.get() == 2);
+            ShadowToast.reset();
+            assertNull(tap(R.id.yesterday_rl));
+            assertEquals("No link available", ShadowToast.getTextOfLatestToast());
+
+            tabs.recreate(); // destroys these tabs and both fragments while their requests run
+            shadowOf(Looper.getMainLooper()).idle();
+            left.countDown();
+            // OkHttp names a call's thread after its host until the call has posted its answer
+            Flow.waitFor("the answers", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().contains(host)));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            left.countDown();
+            server.stop(0);
+        }
     }
 }

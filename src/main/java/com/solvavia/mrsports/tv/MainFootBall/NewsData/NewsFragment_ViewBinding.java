@@ -24,4 +24,17 @@ public class NewsFragment_ViewBinding<T extends NewsFragment> implements Unbinde
         t.live_score_rl = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.live_score_rl, "field 'live_score_rl'", RelativeLayout.class);
         t.live_tv_rl = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.live_tv_rl, "field 'live_tv_rl'", RelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mRecyclerView = null;
+        target.mSwRefresh = null;
+        target.live_score_rl = null;
+        target.live_tv_rl = null;
+
+        this.target = null;
+    }
 }

@@ -24,6 +24,7 @@ import com.solvavia.mrsports.tv.R;
 import com.solvavia.mrsports.tv.SplashAddActivty;
 import com.solvavia.mrsports.tv.util.AppUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.a.a.c;
@@ -63,7 +64,7 @@ public class StreamingFragment extends Fragment implements SwipeRefreshLayout.On
     private String streamingSource;
 
     private StreamingItemsAdapter adapter;
-    List<c> items;
+    List<c> items = new ArrayList<>();
     private AdView adView;
 
     public StreamingFragment() {
@@ -143,6 +144,7 @@ public class StreamingFragment extends Fragment implements SwipeRefreshLayout.On
             @Override
             public void onFailure(Call<me.a.a.b> call, Throwable t) {
                 // On failure the items already shown stay in place; only the spinner stops.
+                if (!isAdded()) return; // the screen was left while the request ran
                 Toast.makeText(getActivity(),
                         "Failed to fetchRss RSS feed!", Toast.LENGTH_SHORT)
                         .show();

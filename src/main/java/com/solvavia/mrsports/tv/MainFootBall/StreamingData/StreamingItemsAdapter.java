@@ -21,8 +21,8 @@ import me.a.a.c;
 import me.grantland.widget.AutofitTextView;
 
 /**
- * Shows feed items as score cards. A title such as "Home 2-1 Away" splits on "-" into "Home 2" and
- * "1 Away", which gives the scores "2" and "1" and the team names "Home " and " Away".
+ * Shows feed items as score cards. A title such as "Home 2-1 Away" splits at the score "-" into
+ * "Home 2" and "1 Away", which gives the scores "2" and "1" and the team names "Home " and " Away".
  */
 public class StreamingItemsAdapter extends RecyclerView.Adapter<StreamingItemsAdapter.ViewHolder> {
 
@@ -72,9 +72,9 @@ public class StreamingItemsAdapter extends RecyclerView.Adapter<StreamingItemsAd
         // carry over to another row.
         holder.setIsRecyclable(false);
         if (!item.getTitle().isEmpty()) {
-            String[] topScores = item.getTitle().split("-");
-            // String.split never yields null elements, so this check only requires at least one
-            // "-" in the title.
+            String[] topScores = item.getTitle().split("(?<=\\d)\\s*-\\s*(?=\\d)");
+            // String.split never yields null elements, so this check only requires a "-" between
+            // two digits in the title; a "-" in a team name does not split.
             if (topScores.length > 1 && topScores[0] != null && topScores[1] != null) {
 
                 holder.with_slash_ly.setVisibility(View.VISIBLE);
