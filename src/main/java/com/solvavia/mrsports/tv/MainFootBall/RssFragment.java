@@ -208,7 +208,7 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             public void onFailure(Call<b> call, Throwable t) {
                 // On failure the list and slot texts keep whatever the last successful load put
                 // there.
-                if (!isAdded()) return; // the screen was left while the request ran
+                if (getActivity() == null) return; // the screen was left while the request ran
                 Toast.makeText(getActivity(), "Failed to fetchRss RSS feed!", Toast.LENGTH_SHORT).show();
                 hideLoading();
             }

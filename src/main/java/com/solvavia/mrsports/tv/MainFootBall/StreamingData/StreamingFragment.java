@@ -144,7 +144,7 @@ public class StreamingFragment extends Fragment implements SwipeRefreshLayout.On
             @Override
             public void onFailure(Call<me.a.a.b> call, Throwable t) {
                 // On failure the items already shown stay in place; only the spinner stops.
-                if (!isAdded()) return; // the screen was left while the request ran
+                if (getActivity() == null) return; // the screen was left while the request ran
                 Toast.makeText(getActivity(),
                         "Failed to fetchRss RSS feed!", Toast.LENGTH_SHORT)
                         .show();
