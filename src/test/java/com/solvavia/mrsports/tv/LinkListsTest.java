@@ -172,15 +172,10 @@ public class LinkListsTest {
         }
     }
 
-    private static long volleyThreads() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher
-                || t instanceof com.android.volley.CacheDispatcher).count();
-    }
-
     /** Leaving a list while it loads closes its dialog; its answer never arrives and its request threads stop. */
     @Test
     public void leavingAListWhileItLoadsClosesItsDialogAndStopsItsRequests() throws Exception {
-        long threads = volleyThreads();
+        long threads = Flow.volleyThreads();
         CountDownLatch answer = new CountDownLatch(1);
         Flow.usePage("{}", answer);
         for (Class<? extends Activity> screen : List.of(IndividualLinkActivity.class, ChannelPlayListActivity.class,
@@ -192,6 +187,6 @@ public class LinkListsTest {
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
         }
         answer.countDown();
-        Flow.waitFor("the request threads to stop", () -> volleyThreads() <= threads);
+        Flow.waitFor("the request threads to stop", () -> Flow.volleyThreads() <= threads);
     }
 }

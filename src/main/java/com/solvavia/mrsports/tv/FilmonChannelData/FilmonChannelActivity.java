@@ -5,6 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -21,12 +22,14 @@ import com.solvavia.mrsports.tv.util.AppUtils;
 public class FilmonChannelActivity extends AppCompatActivity {
 
     private ListView listView;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filmon_channel);
         listView = (ListView) findViewById(R.id.lv);
+        requestQueue = Volley.newRequestQueue(this);
         fetchStreams(getIntent().getStringExtra("url"));
     }
 
@@ -45,6 +48,12 @@ public class FilmonChannelActivity extends AppCompatActivity {
                 AppUtils.showToast(FilmonChannelActivity.this, "Failed to load streams");
             }
         });
-        Volley.newRequestQueue(this).add(strReq);
+        requestQueue.add(strReq);
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppUtils.stopRequestQueue(requestQueue);
+        super.onDestroy();
     }
 }

@@ -101,9 +101,11 @@ public class CategoriesTest {
         SwipeRefreshLayout swipe = tabs.findViewById(R.id.swRefresh_main_channels);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
+        long threads = Flow.volleyThreads();
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         Flow.waitFor("reload", () -> list.getAdapter() != first);
         assertEquals(3, list.getAdapter().getCount());
+        assertEquals("the reload goes through the same request queue", threads, Flow.volleyThreads());
 
         row(list, 1).findViewById(R.id.main_ly).performClick();
         Intent sub = shadowOf(tabs).getNextStartedActivity();
