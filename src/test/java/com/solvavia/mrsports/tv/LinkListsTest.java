@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The link lists (J7), a channel's playlists (J8), a playlist's videos (J9), Filmon streams (J13). */
 @RunWith(RobolectricTestRunner.class)
@@ -159,13 +160,17 @@ public class LinkListsTest {
         }
     }
 
-    /** An empty answer or a page that is no JSON, where a channel's playlists or a playlist's videos are asked: no list. */
+    /** An empty answer or a page that is no JSON, where a list is asked: no list (Filmon's streams say they failed). */
     @Test
-    public void anAnswerThatIsNoJsonLeavesThePlaylistsEmpty() throws Exception {
+    public void anAnswerThatIsNoJsonLeavesTheListsEmpty() throws Exception {
         for (String page : new String[] {"", "<html><body>502 Bad Gateway</body></html>"}) {
             Flow.usePage(page, new CountDownLatch(0));
+            int toasts = ShadowToast.shownToastCount();
+            FilmonChannelActivity filmon = start(FilmonChannelActivity.class, "url", AppUtils.baseUrl + "filmon?id=101");
+            Flow.waitFor("the streams' error", () -> ShadowToast.shownToastCount() > toasts);
+            assertNull(list(filmon).getAdapter());
             for (Activity screen : List.of(start(ChannelPlayListActivity.class, "play_list_id", "c1"),
-                    start(AllPlayListVideoActivity.class, "play_list_video_id", "p1"))) {
+                    start(AllPlayListVideoActivity.class, "play_list_video_id", "p1"), start(IndividualLinkActivity.class, "main_id", "11"))) {
                 Flow.waitFor("the dialogs to close", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()));
                 assertNull(list(screen).getAdapter());
             }

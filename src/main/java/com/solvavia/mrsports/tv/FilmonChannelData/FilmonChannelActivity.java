@@ -12,6 +12,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.solvavia.mrsports.tv.R;
 import com.solvavia.mrsports.tv.adapter.FilmonChannelAdapter;
 import com.solvavia.mrsports.tv.util.AppUtils;
@@ -38,9 +39,18 @@ public class FilmonChannelActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 Gson gson = new GsonBuilder().create();
-                ChannelResponse channel = gson.fromJson(response, ChannelResponse.class);
-                listView.setAdapter(new FilmonChannelAdapter(FilmonChannelActivity.this,
-                        R.layout.main_grid_item, channel.getData().getStreams()));
+                // An empty answer, a page that is no JSON or one without streams is an error.
+                try {
+                    ChannelResponse channel = gson.fromJson(response, ChannelResponse.class);
+                    if (channel != null && channel.getData() != null && channel.getData().getStreams() != null) {
+                        listView.setAdapter(new FilmonChannelAdapter(FilmonChannelActivity.this,
+                                R.layout.main_grid_item, channel.getData().getStreams()));
+                        return;
+                    }
+                } catch (JsonSyntaxException e) {
+                    // Shown as an error below.
+                }
+                AppUtils.showToast(FilmonChannelActivity.this, "Failed to load streams");
             }
         }, new Response.ErrorListener() {
             @Override

@@ -37,6 +37,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.solvavia.mrsports.tv.R;
 import com.solvavia.mrsports.tv.adapter.IndividualLinkAdapter;
 import com.solvavia.mrsports.tv.adapter.ChannelAdapter;
@@ -298,7 +299,17 @@ public class IndividualLinkActivity extends AppCompatActivity {
                 Log.d(TAG, "response Individual Link : " + response);
                 Gson gson = new GsonBuilder().create();
                 //Parse response using Gson library
-                individualLinkResponse = gson.fromJson(response, com.solvavia.mrsports.tv.IndividualLinkData.IndividualLinkResponse.class);
+                // An empty answer, a page that is no JSON or one without the list ends the chain,
+                // like an error. The same holds for the next two steps.
+                try {
+                    individualLinkResponse = gson.fromJson(response, com.solvavia.mrsports.tv.IndividualLinkData.IndividualLinkResponse.class);
+                } catch (JsonSyntaxException e) {
+                    individualLinkResponse = null;
+                }
+                if (individualLinkResponse == null || individualLinkResponse.getIndividualLinks() == null) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 loadChannelLinks(cat_id, subcat_id, main_cat_id);
             }
         }, new Response.ErrorListener() {
@@ -343,7 +354,15 @@ public class IndividualLinkActivity extends AppCompatActivity {
             public void onResponse(String response) {
                 Log.d(TAG, "response Channel Link : " + response);
                 Gson gson = new GsonBuilder().create();
-                channelResponse = gson.fromJson(response, com.solvavia.mrsports.tv.ChannelData.ChannelListResponse.class);
+                try {
+                    channelResponse = gson.fromJson(response, com.solvavia.mrsports.tv.ChannelData.ChannelListResponse.class);
+                } catch (JsonSyntaxException e) {
+                    channelResponse = null;
+                }
+                if (channelResponse == null || channelResponse.getChannels() == null) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 loadOtherLinks(cat_id, subcat_id, main_cat_id);
             }
         }, new Response.ErrorListener() {
@@ -388,7 +407,14 @@ public class IndividualLinkActivity extends AppCompatActivity {
                 Log.d(TAG, "response Other Link : " + response);
                 progressDialog.dismiss();
                 Gson gson = new GsonBuilder().create();
-                otherLinkResponse = gson.fromJson(response, com.solvavia.mrsports.tv.OtherLinkData.ChannelResponse.class);
+                try {
+                    otherLinkResponse = gson.fromJson(response, com.solvavia.mrsports.tv.OtherLinkData.ChannelResponse.class);
+                } catch (JsonSyntaxException e) {
+                    otherLinkResponse = null;
+                }
+                if (otherLinkResponse == null || otherLinkResponse.getChannels() == null) {
+                    return;
+                }
                 showGrid();
             }
         }, new Response.ErrorListener() {

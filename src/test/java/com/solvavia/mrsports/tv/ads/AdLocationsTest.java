@@ -63,6 +63,7 @@ public class AdLocationsTest {
     private SplashAddActivty configure(String... locations) throws Exception {
         Flow.useCatalog(Files.readString(Path.of("stubs/server/catalog.json")).replaceFirst(
                 "\"adLocations\": \\[[^]]*]", "\"adLocations\": [\"" + String.join("\", \"", locations) + "\"]"));
+        shadowOf(app).clearNextStartedActivities(); // one list for the whole app: the tabs an earlier config opened
         SplashAddActivty config = Robolectric.buildActivity(SplashAddActivty.class).setup().get();
         Flow.waitFor("the stored locations", () -> shadowOf(config).peekNextStartedActivity() != null);
         ShadowLog.clear();
