@@ -1,6 +1,6 @@
 // Stand-in for LeadBolt's AppTracker (the ad SDK is not rebuilt here): every module request logs
-// what was asked and answers "no fill" through the listener's onModuleFailed (a(placement, error,
-// isCache)), posted to the main looper.
+// what was asked and answers "no fill" through the listener's onModuleFailed, posted to the main
+// looper.
 package com.apptracker.android.track;
 
 import android.content.Context;
@@ -8,35 +8,32 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.apptracker.android.a.c;
+import com.apptracker.android.listener.AppModuleListener;
 
 public class AppTracker {
 
     private static final String TAG = "LeadBolt";
 
-    private static c moduleListener;
+    private static AppModuleListener moduleListener;
 
-    public static void setModuleListener(c listener) {
+    public static void setModuleListener(AppModuleListener listener) {
         moduleListener = listener;
     }
 
-    /** startSession */
-    public static void i(Context context, String apiKey) {
+    public static void startSession(Context context, String apiKey) {
         Log.i(TAG, "startSession");
     }
 
-    /** destroyModule */
-    public static void pO() {
+    public static void destroyModule() {
     }
 
-    /** loadModuleToCache */
-    public static void k(Context context, String placement) {
+    public static void loadModuleToCache(Context context, String placement) {
         Log.i(TAG, "loadModuleToCache " + placement);
         failLater(placement, true);
     }
 
-    /** loadModule: shows the placement's ad */
-    public static void j(Context context, String placement) {
+    /** Shows the placement's ad. */
+    public static void loadModule(Context context, String placement) {
         Log.i(TAG, "loadModule " + placement);
         failLater(placement, false);
     }
@@ -46,9 +43,9 @@ public class AppTracker {
             @Override
             public void run() {
                 // Like the real SDK, the answer goes to the listener set when it arrives.
-                c listener = moduleListener;
+                AppModuleListener listener = moduleListener;
                 if (listener != null) {
-                    listener.a(placement, "no fill", isCache);
+                    listener.onModuleFailed(placement, "no fill", isCache);
                 }
             }
         });

@@ -1,12 +1,10 @@
 // Stand-in for the YouTube Android Player API's YouTubePlayer (the player service is not rebuilt
-// here): the one player call the app makes, under the name it calls (bl = loadVideo), and the two
-// nested types it uses.
+// here): the one player call the app makes and the two nested types it uses.
 package com.google.android.youtube.player;
 
 public interface YouTubePlayer {
 
-    /** loadVideo */
-    void bl(String videoId);
+    void loadVideo(String videoId);
 
     interface Provider {
         void initialize(String apiKey, OnInitializedListener listener);

@@ -33,7 +33,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         private String videoId;
 
         @Override
-        public void bl(String videoId) {
+        public void loadVideo(String videoId) {
             this.videoId = videoId;
             Log.i("YouTube", "loadVideo " + videoId);
         }

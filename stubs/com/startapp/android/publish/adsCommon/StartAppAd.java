@@ -1,6 +1,6 @@
 // Stand-in for StartApp's StartAppAd (the ad SDK is not rebuilt here): every load or show logs what
-// was asked; a load answers "no fill" (AdEventListener.b) and a show "not displayed"
-// (AdDisplayListener.f), both posted to the main looper. The Context may be null (some callers make
+// was asked; a load answers "no fill" (onFailedToReceiveAd) and a show "not displayed"
+// (adNotDisplayed), both posted to the main looper. The Context may be null (some callers make
 // this object in a field initializer); it is never used.
 package com.startapp.android.publish.adsCommon;
 
@@ -19,16 +19,13 @@ public class StartAppAd extends Ad {
     public StartAppAd(Context context) {
     }
 
-    /** disableSplash */
-    public static void JW() {
+    public static void disableSplash() {
     }
 
-    /** disableAutoInterstitial */
-    public static void JX() {
+    public static void disableAutoInterstitial() {
     }
 
-    /** static showAd(context) */
-    public static void aF(Context context) {
+    public static void showAd(Context context) {
         Log.i(TAG, "interstitial show");
     }
 
@@ -40,7 +37,7 @@ public class StartAppAd extends Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.b(StartAppAd.this);
+                listener.onFailedToReceiveAd(StartAppAd.this);
             }
         });
     }
@@ -53,7 +50,7 @@ public class StartAppAd extends Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.f(StartAppAd.this);
+                listener.adNotDisplayed(StartAppAd.this);
             }
         });
     }

@@ -1,5 +1,5 @@
-// Stand-in for StartApp's StartAppSDK (the ad SDK is not rebuilt here): init (obfuscated a) only
-// logs that it was called.
+// Stand-in for StartApp's StartAppSDK (the ad SDK is not rebuilt here): init only logs that it
+// was called.
 package com.startapp.android.publish.adsCommon;
 
 import android.app.Activity;
@@ -7,8 +7,7 @@ import android.util.Log;
 
 public class StartAppSDK {
 
-    /** init(activity, appId, returnAds) */
-    public static void a(Activity activity, String appId, boolean returnAds) {
+    public static void init(Activity activity, String appId, boolean returnAds) {
         Log.i("StartApp", "init appId=" + appId);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.apptracker.android.a.c;
+import com.apptracker.android.listener.AppModuleListener;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -90,9 +90,9 @@ public class ExoplayerDash extends AppCompatActivity {
     protected PowerManager.WakeLock wakeLock;
     Handler mHandler = new Handler();
 
-    private c leadboltListener = new c() {
+    private AppModuleListener leadboltListener = new AppModuleListener() {
         @Override
-        public void a(String message, boolean isSuccess) {
+        public void onModuleClosed(String placement, boolean userClosed) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -104,7 +104,7 @@ public class ExoplayerDash extends AppCompatActivity {
         // Shows a Leadbolt ad only when location four is "leadbolt". It is posted to the UI thread
         // because the callback may arrive on another thread.
         @Override
-        public void O(String message) {
+        public void onModuleCached(String placement) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -116,17 +116,17 @@ public class ExoplayerDash extends AppCompatActivity {
         }
 
         @Override
-        public void a(String url, String error, boolean isLoad) {
+        public void onModuleFailed(String placement, String error, boolean isCache) {
 
         }
 
         @Override
-        public void N(String url) {
+        public void N(String placement) {
 
         }
 
         @Override
-        public void M(String url) {
+        public void M(String placement) {
 
         }
     };
@@ -142,8 +142,8 @@ public class ExoplayerDash extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StartAppAd.JW();
-        StartAppAd.JX();
+        StartAppAd.disableSplash();
+        StartAppAd.disableAutoInterstitial();
 
         setContentView(R.layout.activity_exoplayer_dash);
 
@@ -159,11 +159,11 @@ public class ExoplayerDash extends AppCompatActivity {
 
         startAppAd.loadAd(new com.startapp.android.publish.adsCommon.adListeners.AdEventListener() {
             @Override
-            public void a(com.startapp.android.publish.adsCommon.Ad adObject) {
+            public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad adObject) {
                 loadStartAppAd();
             }
             @Override
-            public void b(com.startapp.android.publish.adsCommon.Ad error) {
+            public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad error) {
             }
         });
 
@@ -179,7 +179,7 @@ public class ExoplayerDash extends AppCompatActivity {
         // only on first creation, not after a recreate.
         com.apptracker.android.track.AppTracker.setModuleListener(leadboltListener);
         if (savedInstanceState == null) {
-            com.apptracker.android.track.AppTracker.i(this, getResources().getString(R.string.LEADBOLT_API_KEY));
+            com.apptracker.android.track.AppTracker.startSession(this, getResources().getString(R.string.LEADBOLT_API_KEY));
         }
 
         startLeadboltSession();
@@ -477,7 +477,7 @@ public class ExoplayerDash extends AppCompatActivity {
             });
         } else if (this.adProvider.getLocationFour().equalsIgnoreCase("startapp")) {
 
-            StartAppAd.aF(this);
+            StartAppAd.showAd(this);
         } else if (adProvider.getLocationFour().equalsIgnoreCase("leadbolt")) {
 
             showLeadboltAd();
@@ -541,29 +541,29 @@ public class ExoplayerDash extends AppCompatActivity {
         // Called from the StartApp load callback. It acts only when location four is "startapp".
         if (adProvider.getLocationFour().equalsIgnoreCase("startapp")) {
             this.startAppAd.showAd(new com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener() {
-                public void c(com.startapp.android.publish.adsCommon.Ad adObject) {
+                public void adHidden(com.startapp.android.publish.adsCommon.Ad adObject) {
                 }
 
-                public void d(com.startapp.android.publish.adsCommon.Ad adObject) {
+                public void adDisplayed(com.startapp.android.publish.adsCommon.Ad adObject) {
                 }
 
-                public void e(com.startapp.android.publish.adsCommon.Ad adObject) {
+                public void adClicked(com.startapp.android.publish.adsCommon.Ad adObject) {
                 }
 
-                public void f(com.startapp.android.publish.adsCommon.Ad adObject) {
+                public void adNotDisplayed(com.startapp.android.publish.adsCommon.Ad adObject) {
                 }
             });
         }
     }
 
     private void startLeadboltSession() {
-        com.apptracker.android.track.AppTracker.pO();
-        com.apptracker.android.track.AppTracker.k(this, "inapp");
+        com.apptracker.android.track.AppTracker.destroyModule();
+        com.apptracker.android.track.AppTracker.loadModuleToCache(this, "inapp");
     }
 
     private void showLeadboltAd() {
 
-        com.apptracker.android.track.AppTracker.j(this, "inapp");
+        com.apptracker.android.track.AppTracker.loadModule(this, "inapp");
     }
 
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.a.a.c;
+import me.toptas.rssconverter.RssItem;
 import me.grantland.widget.AutofitTextView;
 
 /**
@@ -21,10 +21,10 @@ import me.grantland.widget.AutofitTextView;
  * collapsed to zero size rather than removed, so getItemCount still counts it.
  */
 class MainItemsAdapter extends RecyclerView.Adapter<MainItemsAdapter.ViewHolder> {
-    private final List<c> items = new ArrayList<>();
+    private final List<RssItem> items = new ArrayList<>();
     private OnItemClickListener clickListener;
 
-    void setItems(List<c> items) {
+    void setItems(List<RssItem> items) {
         this.items.clear();
         this.items.addAll(items);
     }
@@ -41,7 +41,7 @@ class MainItemsAdapter extends RecyclerView.Adapter<MainItemsAdapter.ViewHolder>
         if (items.size() <= i) {
             return;
         }
-        final c item = items.get(i);
+        final RssItem item = items.get(i);
         // Holders are never recycled. A row shrunk to 0x0 below would otherwise be reused for a
         // visible row, and the visible branch never restores its size.
         holder.setIsRecyclable(false);
@@ -123,6 +123,6 @@ class MainItemsAdapter extends RecyclerView.Adapter<MainItemsAdapter.ViewHolder>
     }
 
     interface OnItemClickListener {
-        void onItemClick(c item);
+        void onItemClick(RssItem item);
     }
 }

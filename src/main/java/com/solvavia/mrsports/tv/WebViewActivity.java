@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.apptracker.android.a.c;
+import com.apptracker.android.listener.AppModuleListener;
 import com.apptracker.android.track.AppTracker;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -36,23 +36,23 @@ public class WebViewActivity extends AppCompatActivity  {
 
 
     /**
-     * Of these callbacks, only O and a(String, boolean) have bodies. O shows a Leadbolt ad when
-     * location four is "leadbolt".
+     * Of these callbacks, only onModuleCached and onModuleClosed have bodies. onModuleCached shows
+     * a Leadbolt ad when location four is "leadbolt".
      */
-    private c leadboltListener = new c() {
+    private AppModuleListener leadboltListener = new AppModuleListener() {
         @Override
-        public void M(String s) {
+        public void M(String placement) {
 
         }
 
         @Override
-        public void N(String s) {
+        public void N(String placement) {
 
         }
 
         @Override
-        public void O(String s) {
-            // The ad is shown from the UI thread, whatever thread calls O.
+        public void onModuleCached(String placement) {
+            // The ad is shown from the UI thread, whatever thread calls onModuleCached.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -64,12 +64,12 @@ public class WebViewActivity extends AppCompatActivity  {
         }
 
         @Override
-        public void a(String s, String s1, boolean b) {
+        public void onModuleFailed(String placement, String error, boolean isCache) {
 
         }
 
         @Override
-        public void a(String s, boolean b) {
+        public void onModuleClosed(String placement, boolean userClosed) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -84,8 +84,8 @@ public class WebViewActivity extends AppCompatActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StartAppAd.JW();
-        StartAppAd.JX();
+        StartAppAd.disableSplash();
+        StartAppAd.disableAutoInterstitial();
         // Window features must be requested before setContentView, which is why the content is set
         // at the end of onCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -100,12 +100,12 @@ public class WebViewActivity extends AppCompatActivity  {
 
         startAppAd.loadAd(new com.startapp.android.publish.adsCommon.adListeners.AdEventListener() {
             @Override
-            public void a(com.startapp.android.publish.adsCommon.Ad ad) {
+            public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                 loadStartAppAd();
             }
 
             @Override
-            public void b(com.startapp.android.publish.adsCommon.Ad ad) {
+            public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
 
             }
         });
@@ -116,7 +116,7 @@ public class WebViewActivity extends AppCompatActivity  {
         // only on a fresh start, not when the activity is recreated from saved state.
         AppTracker.setModuleListener(this.leadboltListener);
         if (savedInstanceState == null) {
-            AppTracker.i(this, getResources().getString(R.string.LEADBOLT_API_KEY));
+            AppTracker.startSession(this, getResources().getString(R.string.LEADBOLT_API_KEY));
 
         }
         initTracker();
@@ -216,7 +216,7 @@ public class WebViewActivity extends AppCompatActivity  {
                 }
             });
         } else if (adLocations.getLocationFour().equalsIgnoreCase("startapp")) {
-            StartAppAd.aF(this);
+            StartAppAd.showAd(this);
 
         } else if (adLocations.getLocationFour().equalsIgnoreCase("leadbolt")) {
             showLeadboltAd();
@@ -278,19 +278,19 @@ public class WebViewActivity extends AppCompatActivity  {
         if (adLocations.getLocationFour().equalsIgnoreCase("startapp")) {
             startAppAd.showAd(new com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener() {
                 @Override
-                public void c(com.startapp.android.publish.adsCommon.Ad ad) {
+                public void adHidden(com.startapp.android.publish.adsCommon.Ad ad) {
                 }
 
                 @Override
-                public void e(com.startapp.android.publish.adsCommon.Ad ad) {
+                public void adClicked(com.startapp.android.publish.adsCommon.Ad ad) {
                 }
 
                 @Override
-                public void d(com.startapp.android.publish.adsCommon.Ad ad) {
+                public void adDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
                 }
 
                 @Override
-                public void f(com.startapp.android.publish.adsCommon.Ad ad) {
+                public void adNotDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
                 }
             });
         }
@@ -314,13 +314,13 @@ public class WebViewActivity extends AppCompatActivity  {
     }
 
     private void initTracker() {
-        AppTracker.pO();
-        AppTracker.k(this, "inapp");
+        AppTracker.destroyModule();
+        AppTracker.loadModuleToCache(this, "inapp");
 
     }
 
     private void showLeadboltAd() {
-        AppTracker.j(this, "inapp");
+        AppTracker.loadModule(this, "inapp");
 
     }
 

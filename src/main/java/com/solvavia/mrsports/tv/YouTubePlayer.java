@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
+import com.apptracker.android.listener.AppModuleListener;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -58,13 +59,13 @@ public class YouTubePlayer extends YouTubeBaseActivity implements OnInitializedL
     protected PowerManager.WakeLock wakeLock;
     StartAppAd startAppAdHelper = new StartAppAd(this);
     /**
-     * Of these Leadbolt callbacks only O does anything. It shows the Leadbolt ad again, but only
+     * Of these Leadbolt callbacks only onModuleCached does anything. It shows the Leadbolt ad again, but only
      * while setting four is "leadbolt".
      */
-    private com.apptracker.android.a.c leadboltListener = new com.apptracker.android.a.c() {
+    private AppModuleListener leadboltListener = new AppModuleListener() {
 
         @Override
-        public void a(String inAdUrl, boolean inExpand) {
+        public void onModuleClosed(String placement, boolean userClosed) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -73,19 +74,19 @@ public class YouTubePlayer extends YouTubeBaseActivity implements OnInitializedL
         }
 
         @Override
-        public void M(String inAdUrl) {
+        public void M(String placement) {
 
         }
 
         @Override
-        public void a(
-                String inAdUrl,
-                String inPath,
-                boolean inExpand) {
+        public void onModuleFailed(
+                String placement,
+                String error,
+                boolean isCache) {
         }
 
         @Override
-        public void O(String inAdUrl) {
+        public void onModuleCached(String placement) {
             // Moved to the UI thread because showing the ad touches views. runOnUiThread runs it
             // at once if already on that thread.
             runOnUiThread(new Runnable() {
@@ -100,7 +101,7 @@ public class YouTubePlayer extends YouTubeBaseActivity implements OnInitializedL
         }
 
         @Override
-        public void N(String inAdUrl) {
+        public void N(String placement) {
 
         }
     };
@@ -108,8 +109,8 @@ public class YouTubePlayer extends YouTubeBaseActivity implements OnInitializedL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StartAppAd.JW();
-        StartAppAd.JX();
+        StartAppAd.disableSplash();
+        StartAppAd.disableAutoInterstitial();
 
         // Window features must be requested before setContentView, or the platform throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -130,14 +131,14 @@ public class YouTubePlayer extends YouTubeBaseActivity implements OnInitializedL
         // below.
         startAppAdHelper.loadAd(new com.startapp.android.publish.adsCommon.adListeners.AdEventListener() {
             @Override
-            public void a(com.startapp.android.publish.adsCommon.Ad ad) {
+            public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
 
                 loadStartAppAd();
 
             }
 
             @Override
-            public void b(com.startapp.android.publish.adsCommon.Ad ad) {
+            public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
 
             }
         });
@@ -168,7 +169,7 @@ public class YouTubePlayer extends YouTubeBaseActivity implements OnInitializedL
         com.apptracker.android.track.AppTracker.setModuleListener(leadboltListener);
         if (savedInstanceState == null) {
             // Set up Leadbolt on first creation
-            com.apptracker.android.track.AppTracker.i(this, getResources().getString(R.string.LEADBOLT_API_KEY));
+            com.apptracker.android.track.AppTracker.startSession(this, getResources().getString(R.string.LEADBOLT_API_KEY));
         }
 
         initLeadbolt();
@@ -183,7 +184,7 @@ public class YouTubePlayer extends YouTubeBaseActivity implements OnInitializedL
         // Kept so the player is reachable after this callback returns.
         this.player = player;
 
-        this.player.bl(id);
+        this.player.loadVideo(id);
     }
 
     @Override
@@ -272,7 +273,7 @@ public class YouTubePlayer extends YouTubeBaseActivity implements OnInitializedL
                 }
             });
         } else if (adProvider.getLocationFour().equalsIgnoreCase("startapp")) {
-            StartAppAd.aF(this);
+            StartAppAd.showAd(this);
         }
         else if (adProvider.getLocationFour().equalsIgnoreCase("leadbolt")) {
             showLeadboltAd();
@@ -373,22 +374,22 @@ public class YouTubePlayer extends YouTubeBaseActivity implements OnInitializedL
 
             startAppAdHelper.showAd(new com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener() {
                 @Override
-                public void c(com.startapp.android.publish.adsCommon.Ad ad) {
+                public void adHidden(com.startapp.android.publish.adsCommon.Ad ad) {
 
                 }
 
                 @Override
-                public void d(com.startapp.android.publish.adsCommon.Ad ad) {
+                public void adDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
 
                 }
 
                 @Override
-                public void e(com.startapp.android.publish.adsCommon.Ad ad) {
+                public void adClicked(com.startapp.android.publish.adsCommon.Ad ad) {
 
                 }
 
                 @Override
-                public void f(com.startapp.android.publish.adsCommon.Ad ad) {
+                public void adNotDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
 
                 }
             });
@@ -400,10 +401,10 @@ public class YouTubePlayer extends YouTubeBaseActivity implements OnInitializedL
      */
     private void initLeadbolt()
     {
-        com.apptracker.android.track.AppTracker.pO();
-        com.apptracker.android.track.AppTracker.k(this,"inapp");
+        com.apptracker.android.track.AppTracker.destroyModule();
+        com.apptracker.android.track.AppTracker.loadModuleToCache(this,"inapp");
     }
     private void showLeadboltAd(){
-        com.apptracker.android.track.AppTracker.j(this,"inapp");
+        com.apptracker.android.track.AppTracker.loadModule(this,"inapp");
     }
 }

@@ -1,20 +1,15 @@
-// Stand-in for StartApp's AdDisplayListener (the ad SDK is not rebuilt here), with the SDK's
-// obfuscated method names as the app calls them.
+// Stand-in for StartApp's AdDisplayListener (the ad SDK is not rebuilt here).
 package com.startapp.android.publish.adsCommon.adListeners;
 
 import com.startapp.android.publish.adsCommon.Ad;
 
 public interface AdDisplayListener {
 
-    /** adHidden */
-    void c(Ad ad);
+    void adHidden(Ad ad);
 
-    /** adDisplayed */
-    void d(Ad ad);
+    void adDisplayed(Ad ad);
 
-    /** adClicked */
-    void e(Ad ad);
+    void adClicked(Ad ad);
 
-    /** adNotDisplayed */
-    void f(Ad ad);
+    void adNotDisplayed(Ad ad);
 }

@@ -22,6 +22,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.apptracker.android.listener.AppModuleListener;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -64,13 +65,13 @@ public class AllPlayListVideoActivity extends AppCompatActivity {
     private com.facebook.ads.AdView facebookBanner;
     private LinearLayout facebookContainer;
     /**
-     * Only O acts. It shows the Leadbolt ad again on the UI thread while setting seven is
+     * Only onModuleCached acts. It shows the Leadbolt ad again on the UI thread while setting seven is
      * "leadbolt".
      */
-    private com.apptracker.android.a.c leadboltListener = new com.apptracker.android.a.c() {
+    private AppModuleListener leadboltListener = new AppModuleListener() {
 
         @Override
-        public void a(String inAdUrl, boolean inExpand) {
+        public void onModuleClosed(String placement, boolean userClosed) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -79,19 +80,19 @@ public class AllPlayListVideoActivity extends AppCompatActivity {
         }
 
         @Override
-        public void M(String inAdUrl) {
+        public void M(String placement) {
 
         }
 
         @Override
-        public void a(
-                String inAdUrl,
-                String inPath,
-                boolean inExpand) {
+        public void onModuleFailed(
+                String placement,
+                String error,
+                boolean isCache) {
         }
 
         @Override
-        public void O(String inAdUrl) {
+        public void onModuleCached(String placement) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -105,7 +106,7 @@ public class AllPlayListVideoActivity extends AppCompatActivity {
         }
 
         @Override
-        public void N(String inAdUrl) {
+        public void N(String placement) {
 
         }
     };
@@ -113,20 +114,20 @@ public class AllPlayListVideoActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StartAppAd.JW();
-        StartAppAd.JX();
+        StartAppAd.disableSplash();
+        StartAppAd.disableAutoInterstitial();
         setContentView(R.layout.activity_all_play_list_video);
         setupToolbar();
         // The callback reads adProvider through loadStartAppAd, and adProvider is only assigned
         // below.
         startAppAdHelper.loadAd(new com.startapp.android.publish.adsCommon.adListeners.AdEventListener() {
             @Override
-            public void a(com.startapp.android.publish.adsCommon.Ad ad) {
+            public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                 loadStartAppAd();
             }
 
             @Override
-            public void b(com.startapp.android.publish.adsCommon.Ad ad) {
+            public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
             }
         });
         adProvider = new LocationPrefs(this);
@@ -143,7 +144,7 @@ public class AllPlayListVideoActivity extends AppCompatActivity {
         com.apptracker.android.track.AppTracker.setModuleListener(leadboltListener);
         if (savedInstanceState == null) {
             // Set up Leadbolt on first creation
-            com.apptracker.android.track.AppTracker.i(this, getResources().getString(R.string.LEADBOLT_API_KEY));
+            com.apptracker.android.track.AppTracker.startSession(this, getResources().getString(R.string.LEADBOLT_API_KEY));
         }
 
         initLeadbolt();
@@ -459,22 +460,22 @@ public class AllPlayListVideoActivity extends AppCompatActivity {
 
             startAppAdHelper.showAd(new com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener() {
                 @Override
-                public void c(com.startapp.android.publish.adsCommon.Ad ad) {
+                public void adHidden(com.startapp.android.publish.adsCommon.Ad ad) {
 
                 }
 
                 @Override
-                public void d(com.startapp.android.publish.adsCommon.Ad ad) {
+                public void adDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
 
                 }
 
                 @Override
-                public void e(com.startapp.android.publish.adsCommon.Ad ad) {
+                public void adClicked(com.startapp.android.publish.adsCommon.Ad ad) {
 
                 }
 
                 @Override
-                public void f(com.startapp.android.publish.adsCommon.Ad ad) {
+                public void adNotDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
 
                 }
             });
@@ -495,14 +496,14 @@ public class AllPlayListVideoActivity extends AppCompatActivity {
     }
 
     private void initLeadbolt() {
-        com.apptracker.android.track.AppTracker.pO();
-        com.apptracker.android.track.AppTracker.k(this, "inapp");
+        com.apptracker.android.track.AppTracker.destroyModule();
+        com.apptracker.android.track.AppTracker.loadModuleToCache(this, "inapp");
     }
 
 
     private void showLeadboltAd() {
 
-        com.apptracker.android.track.AppTracker.j(this, "inapp");
+        com.apptracker.android.track.AppTracker.loadModule(this, "inapp");
     }
 
 }

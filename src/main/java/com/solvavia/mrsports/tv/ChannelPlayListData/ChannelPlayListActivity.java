@@ -21,6 +21,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.apptracker.android.listener.AppModuleListener;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.google.android.gms.ads.AdListener;
@@ -73,8 +74,8 @@ public class ChannelPlayListActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StartAppAd.JW();
-        StartAppAd.JX();
+        StartAppAd.disableSplash();
+        StartAppAd.disableAutoInterstitial();
         setContentView(R.layout.activity_channel_play_list);
 
         setupToolbar();
@@ -82,12 +83,12 @@ public class ChannelPlayListActivity extends AppCompatActivity {
         // is "startapp".
         startAppAd.loadAd(new com.startapp.android.publish.adsCommon.adListeners.AdEventListener() {
             @Override
-            public void a(com.startapp.android.publish.adsCommon.Ad ad) {
+            public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                 loadStartAppAd();
             }
 
             @Override
-            public void b(com.startapp.android.publish.adsCommon.Ad ad) {
+            public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
 
             }
         });
@@ -117,7 +118,7 @@ public class ChannelPlayListActivity extends AppCompatActivity {
         // initLeadbolt below runs every time.
         com.apptracker.android.track.AppTracker.setModuleListener(leadboltListener);
         if (savedInstanceState == null) {
-            com.apptracker.android.track.AppTracker.i(this, getResources().getString(R.string.LEADBOLT_API_KEY));
+            com.apptracker.android.track.AppTracker.startSession(this, getResources().getString(R.string.LEADBOLT_API_KEY));
         }
         initLeadbolt();
 
@@ -340,7 +341,7 @@ public class ChannelPlayListActivity extends AppCompatActivity {
                 }
             });
         } else if (appConfig.getLocationSix().equalsIgnoreCase("startapp")) {
-            StartAppAd.aF(this);
+            StartAppAd.showAd(this);
         }else if (appConfig.getLocationSix().equalsIgnoreCase("leadbolt")) {
             showLeadboltAd();
         } else if (appConfig.getLocationSix().equalsIgnoreCase(getResources().getString(R.string.fb_ads))) {
@@ -513,19 +514,19 @@ public class ChannelPlayListActivity extends AppCompatActivity {
 
             startAppAd.showAd(new com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener() {
                 @Override
-                public void c(com.startapp.android.publish.adsCommon.Ad ad) {
+                public void adHidden(com.startapp.android.publish.adsCommon.Ad ad) {
                 }
 
                 @Override
-                public void d(com.startapp.android.publish.adsCommon.Ad ad) {
+                public void adDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
                 }
 
                 @Override
-                public void e(com.startapp.android.publish.adsCommon.Ad ad) {
+                public void adClicked(com.startapp.android.publish.adsCommon.Ad ad) {
                 }
 
                 @Override
-                public void f(com.startapp.android.publish.adsCommon.Ad ad) {
+                public void adNotDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
                 }
             });
         }
@@ -541,13 +542,13 @@ public class ChannelPlayListActivity extends AppCompatActivity {
     /**
      * Leadbolt methods
      */
-    private com.apptracker.android.a.c leadboltListener = new com.apptracker.android.a.c() {
+    private AppModuleListener leadboltListener = new AppModuleListener() {
         @Override
-        public void a(String series, String message, boolean isHtml) {
+        public void onModuleFailed(String placement, String error, boolean isCache) {
         }
 
         @Override
-        public void a(String series, boolean defaultLoad) {
+        public void onModuleClosed(String placement, boolean userClosed) {
             runOnUiThread(new Runnable() {
                 public void run() {
 
@@ -556,15 +557,15 @@ public class ChannelPlayListActivity extends AppCompatActivity {
         }
 
         @Override
-        public void M(String series) {
+        public void M(String placement) {
         }
 
         @Override
-        public void N(String series) {
+        public void N(String placement) {
         }
 
         @Override
-        public void O(String series) {
+        public void onModuleCached(String placement) {
             // Falls back to showing the Leadbolt ad when Leadbolt is the configured interstitial
             runOnUiThread(new Runnable() {
                 public void run() {
@@ -582,12 +583,12 @@ public class ChannelPlayListActivity extends AppCompatActivity {
      * restored.
      */
     private void initLeadbolt() {
-        com.apptracker.android.track.AppTracker.pO();
-        com.apptracker.android.track.AppTracker.k(this, "inapp");
+        com.apptracker.android.track.AppTracker.destroyModule();
+        com.apptracker.android.track.AppTracker.loadModuleToCache(this, "inapp");
     }
 
     private void showLeadboltAd() {
-        com.apptracker.android.track.AppTracker.j(this, "inapp");
+        com.apptracker.android.track.AppTracker.loadModule(this, "inapp");
     }
 
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.apptracker.android.a.c;
+import com.apptracker.android.listener.AppModuleListener;
 import com.apptracker.android.track.AppTracker;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -47,10 +47,10 @@ public class ChildCategoryActivity extends AppCompatActivity {
     private com.facebook.ads.AdView facebookBanner;
     private InterstitialAd facebookInterstitial;
 
-    private c leadboltListener = new c() {
+    private AppModuleListener leadboltListener = new AppModuleListener() {
 
         @Override
-        public void a(String s, boolean b) {
+        public void onModuleClosed(String placement, boolean userClosed) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -61,12 +61,12 @@ public class ChildCategoryActivity extends AppCompatActivity {
         }
 
         @Override
-        public void N(String s) {
+        public void N(String placement) {
 
         }
 
         @Override
-        public void O(String s) {
+        public void onModuleCached(String placement) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -80,12 +80,12 @@ public class ChildCategoryActivity extends AppCompatActivity {
         }
 
         @Override
-        public void M(String s) {
+        public void M(String placement) {
 
         }
 
         @Override
-        public void a(String s, String s1, boolean b) {
+        public void onModuleFailed(String placement, String error, boolean isCache) {
 
         }
 
@@ -95,8 +95,8 @@ public class ChildCategoryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StartAppAd.JW();
-        StartAppAd.JX();
+        StartAppAd.disableSplash();
+        StartAppAd.disableAutoInterstitial();
         setContentView(R.layout.activity_child_category);
         Log.d("child_category", "true");
 
@@ -104,14 +104,14 @@ public class ChildCategoryActivity extends AppCompatActivity {
 
         startAppAds.loadAd(new com.startapp.android.publish.adsCommon.adListeners.AdEventListener() {
             @Override
-            public void a(com.startapp.android.publish.adsCommon.Ad adObject) {
+            public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad adObject) {
                 // setupStartAppListener runs from this callback, not directly from onCreate.
                 setupStartAppListener();
 
             }
 
             @Override
-            public void b(com.startapp.android.publish.adsCommon.Ad adObject) {
+            public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad adObject) {
 
             }
         });
@@ -139,7 +139,7 @@ public class ChildCategoryActivity extends AppCompatActivity {
         // below runs every time.
         AppTracker.setModuleListener(leadboltListener);
         if (savedInstanceState == null) {
-            AppTracker.i(this, getResources().getString(R.string.LEADBOLT_API_KEY));
+            AppTracker.startSession(this, getResources().getString(R.string.LEADBOLT_API_KEY));
         }
 
         setupLeadbolt();
@@ -212,9 +212,9 @@ public class ChildCategoryActivity extends AppCompatActivity {
             });
 
         } else if (adSettings.getLocationFive().equalsIgnoreCase("startapp")) {
-            StartAppAd.aF(this);
+            StartAppAd.showAd(this);
         } else if (adSettings.getLocationFive().equalsIgnoreCase("leadbolt")) {
-            // With slot five set to Leadbolt, this call and the listener's O callback can both
+            // With slot five set to Leadbolt, this call and the listener's onModuleCached can both
             // show the Leadbolt ad.
             showLeadboltAd();
         } else if (adSettings.getLocationFive().equalsIgnoreCase(getResources().getString(R.string.fb_ads))) {
@@ -487,23 +487,23 @@ public class ChildCategoryActivity extends AppCompatActivity {
         if (adSettings.getLocationFive().equalsIgnoreCase("startapp")){
             startAppAds.showAd(new com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener() {
                 @Override
-                public void c(com.startapp.android.publish.adsCommon.Ad adObject) {
+                public void adHidden(com.startapp.android.publish.adsCommon.Ad adObject) {
 
                 }
 
                 @Override
-                public void d(com.startapp.android.publish.adsCommon.Ad adObject) {
+                public void adDisplayed(com.startapp.android.publish.adsCommon.Ad adObject) {
 
                 }
 
                 @Override
-                public void e(com.startapp.android.publish.adsCommon.Ad adObject) {
+                public void adClicked(com.startapp.android.publish.adsCommon.Ad adObject) {
 
                 }
 
 
                 @Override
-                public void f(com.startapp.android.publish.adsCommon.Ad adObject) {
+                public void adNotDisplayed(com.startapp.android.publish.adsCommon.Ad adObject) {
 
                 }
             });
@@ -521,12 +521,12 @@ public class ChildCategoryActivity extends AppCompatActivity {
     }
 
     private void setupLeadbolt() {
-        AppTracker.pO();
-        AppTracker.k(this, "inapp");
+        AppTracker.destroyModule();
+        AppTracker.loadModuleToCache(this, "inapp");
     }
 
     private void showLeadboltAd() {
-        AppTracker.j(this, "inapp");
+        AppTracker.loadModule(this, "inapp");
     }
 
 }

@@ -63,10 +63,10 @@ public class BottomTabs extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StartAppSDK.a(this, this.getResources().getString(R.string.START_APP_ID), true);
+        StartAppSDK.init(this, this.getResources().getString(R.string.START_APP_ID), true);
 
-        StartAppAd.JW();
-        StartAppAd.JX();
+        StartAppAd.disableSplash();
+        StartAppAd.disableAutoInterstitial();
 
         setContentView(R.layout.activity_bottom_tabs);
 

@@ -28,7 +28,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.apptracker.android.a.c;
+import com.apptracker.android.listener.AppModuleListener;
 import com.apptracker.android.track.AppTracker;
 import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
@@ -125,11 +125,11 @@ public class MainChannelsFragment extends Fragment implements SwipeRefreshLayout
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swRefresh_main_channels);
         startAppAds.loadAd( new AdEventListener() {
             @Override
-            public void a(com.startapp.android.publish.adsCommon.Ad adObject) {
+            public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad adObject) {
                 registerStartAppListener();
             }
             @Override
-            public void b(com.startapp.android.publish.adsCommon.Ad adObject) {
+            public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad adObject) {
 
             }
         });
@@ -143,7 +143,7 @@ public class MainChannelsFragment extends Fragment implements SwipeRefreshLayout
         // first creation, while the tracking and initAds calls below still run every time.
         AppTracker.setModuleListener(leadboltListener);
         if (savedInstanceState == null) {
-            AppTracker.i(context,getResources().getString(R.string.LEADBOLT_API_KEY));
+            AppTracker.startSession(context,getResources().getString(R.string.LEADBOLT_API_KEY));
         }
         startLeadboltTracking();
         // Must run after admobInterstitial is created and adConfig is built, because its branches
@@ -481,22 +481,22 @@ public class MainChannelsFragment extends Fragment implements SwipeRefreshLayout
 
             startAppAds.showAd( new AdDisplayListener() {
                 @Override
-                public void c(com.startapp.android.publish.adsCommon.Ad adObject) {
+                public void adHidden(com.startapp.android.publish.adsCommon.Ad adObject) {
                     adShown = true;
                 }
 
                 @Override
-                public void d(com.startapp.android.publish.adsCommon.Ad adObject) {
+                public void adDisplayed(com.startapp.android.publish.adsCommon.Ad adObject) {
                     adShown = true;
                 }
 
                 @Override
-                public void e(com.startapp.android.publish.adsCommon.Ad adObject) {
+                public void adClicked(com.startapp.android.publish.adsCommon.Ad adObject) {
                     adShown = true;
                 }
 
                 @Override
-                public void f(com.startapp.android.publish.adsCommon.Ad adObject) {
+                public void adNotDisplayed(com.startapp.android.publish.adsCommon.Ad adObject) {
                     adShown = true;
                 }
 
@@ -532,7 +532,7 @@ public class MainChannelsFragment extends Fragment implements SwipeRefreshLayout
             });
 
         } else if (adConfig.getLocationOne().equalsIgnoreCase("startapp")) {
-            StartAppAd.aF(getActivity());
+            StartAppAd.showAd(getActivity());
 
         }
         else if (adConfig.getLocationOne().equalsIgnoreCase("leadbolt")) {
@@ -685,31 +685,31 @@ public class MainChannelsFragment extends Fragment implements SwipeRefreshLayout
     * Start leadbolt tracking
     * */
     private void startLeadboltTracking() {
-        AppTracker.pO();
-        AppTracker.k(getActivity(),"inapp");
+        AppTracker.destroyModule();
+        AppTracker.loadModuleToCache(getActivity(),"inapp");
     }
     /*
     *Called to show interstitial on demand.
     */
     private void showLeadboltAd() {
-        AppTracker.j(getActivity(), "inapp");
+        AppTracker.loadModule(getActivity(), "inapp");
     }
 
     /*
     *Implement Leadbolt Ad Listener
     */
-    private c leadboltListener = new c() {
+    private AppModuleListener leadboltListener = new AppModuleListener() {
         @Override
-        public void M(String placementName) {
+        public void M(String placement) {
 
         }
 
         @Override
-        public void N(String placementName) {
+        public void N(String placement) {
         }
 
         @Override
-        public void O(String placementName) {
+        public void onModuleCached(String placement) {
             // Display runs on the UI thread and only while location one is still leadbolt.
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -724,7 +724,7 @@ public class MainChannelsFragment extends Fragment implements SwipeRefreshLayout
         }
 
         @Override
-        public void a(String placementName, boolean adsAvailabled) {
+        public void onModuleClosed(String placement, boolean userClosed) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -733,7 +733,7 @@ public class MainChannelsFragment extends Fragment implements SwipeRefreshLayout
         }
 
         @Override
-        public void a(String placementName, String errorString, boolean adsAvailable) {
+        public void onModuleFailed(String placement, String error, boolean isCache) {
         }
 
     };

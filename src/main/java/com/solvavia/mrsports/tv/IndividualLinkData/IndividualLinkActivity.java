@@ -25,7 +25,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.apptracker.android.a.c;
+import com.apptracker.android.listener.AppModuleListener;
 import com.apptracker.android.track.AppTracker;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -95,8 +95,8 @@ public class IndividualLinkActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StartAppAd.JW();
-        StartAppAd.JX();
+        StartAppAd.disableSplash();
+        StartAppAd.disableAutoInterstitial();
         // Must run before any findViewById call below.
         setContentView(R.layout.activity_individual_link_data);
 
@@ -110,12 +110,12 @@ public class IndividualLinkActivity extends AppCompatActivity {
         // listeners only when the interstitial type is startapp.
         startAppAds.loadAd(new com.startapp.android.publish.adsCommon.adListeners.AdEventListener() {
             @Override
-            public void a(com.startapp.android.publish.adsCommon.Ad adObject) {
+            public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad adObject) {
                 setStartAppListener();
             }
 
             @Override
-            public void b(com.startapp.android.publish.adsCommon.Ad adObject) {
+            public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad adObject) {
 
             }
         });
@@ -134,7 +134,7 @@ public class IndividualLinkActivity extends AppCompatActivity {
         AppTracker.setModuleListener(trackingListener);
         if (savedInstanceState == null) {
             //LeadBolt tracking, only on a fresh start
-            AppTracker.i(this, getResources().getString(R.string.LEADBOLT_API_KEY));
+            AppTracker.startSession(this, getResources().getString(R.string.LEADBOLT_API_KEY));
         }
 
         //Init Leadbolt
@@ -189,7 +189,7 @@ public class IndividualLinkActivity extends AppCompatActivity {
             });
 
         } else if (adSettings.getInterstitialAdType().equalsIgnoreCase("startapp")) {
-           StartAppAd.aF(this);
+           StartAppAd.showAd(this);
 
         } else if (adSettings.getInterstitialAdType().equalsIgnoreCase("leadbolt")) {
             showLeadboltAd();
@@ -733,10 +733,10 @@ public class IndividualLinkActivity extends AppCompatActivity {
     /**
      * Registered in onCreate, dropped in onDestroy.
      */
-    private c trackingListener = new c() {
+    private AppModuleListener trackingListener = new AppModuleListener() {
 
         @Override
-        public void a(String arg0, boolean arg1) {
+        public void onModuleClosed(String placement, boolean userClosed) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -746,23 +746,23 @@ public class IndividualLinkActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(String arg0, String arg1, boolean arg2) {
+        public void onModuleFailed(String placement, String error, boolean isCache) {
 
         }
 
         @Override
-        public void M(String arg0) {
+        public void M(String placement) {
 
         }
 
         @Override
-        public void N(String arg0) {
+        public void N(String placement) {
 
         }
 
         @Override
-        public void O(String arg0) {
-            // runOnUiThread makes the view work run on the main thread, whatever thread calls O.
+        public void onModuleCached(String placement) {
+            // runOnUiThread makes the view work run on the main thread, whatever thread calls onModuleCached.
             // showLeadboltAd runs only when the interstitial type is leadbolt.
             runOnUiThread(new Runnable() {
                 @Override
@@ -783,22 +783,22 @@ public class IndividualLinkActivity extends AppCompatActivity {
         if (adSettings.getInterstitialAdType().equalsIgnoreCase("startapp")) {
             startAppAds.showAd(new com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener() {
                 @Override
-                public void c(com.startapp.android.publish.adsCommon.Ad adObject) {
+                public void adHidden(com.startapp.android.publish.adsCommon.Ad adObject) {
                     adShown = true;
                 }
 
                 @Override
-                public void d(com.startapp.android.publish.adsCommon.Ad adObject) {
+                public void adDisplayed(com.startapp.android.publish.adsCommon.Ad adObject) {
                     adShown = true;
                 }
 
                 @Override
-                public void e(com.startapp.android.publish.adsCommon.Ad adObject) {
+                public void adClicked(com.startapp.android.publish.adsCommon.Ad adObject) {
                     adShown = true;
                 }
 
                 @Override
-                public void f(com.startapp.android.publish.adsCommon.Ad adObject) {
+                public void adNotDisplayed(com.startapp.android.publish.adsCommon.Ad adObject) {
                     adShown = true;
                 }
             });
@@ -814,11 +814,11 @@ public class IndividualLinkActivity extends AppCompatActivity {
     }
 
     private void initLeadbolt() {
-        AppTracker.pO();
-        AppTracker.k(this, "inapp");
+        AppTracker.destroyModule();
+        AppTracker.loadModuleToCache(this, "inapp");
     }
 
     private void showLeadboltAd() {
-        AppTracker.j(this, "inapp");
+        AppTracker.loadModule(this, "inapp");
     }
 }

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.apptracker.android.listener.AppModuleListener;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
@@ -37,8 +38,9 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.a.a.b;
-import me.a.a.c;
+import me.toptas.rssconverter.RssConverterFactory;
+import me.toptas.rssconverter.RssFeed;
+import me.toptas.rssconverter.RssItem;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -54,7 +56,7 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     /**
      * Empty until the first successful load. The slot click handlers read indices 0 to 2 from it.
      */
-    List<c> items = new ArrayList<>();
+    List<RssItem> items = new ArrayList<>();
     StartAppAd startAppAd;
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
@@ -119,12 +121,12 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         startAddLayout = (LinearLayout) view.findViewById(R.id.start_add_ly);
         startAppAd.loadAd(new com.startapp.android.publish.adsCommon.adListeners.AdEventListener() {
             @Override
-            public void a(com.startapp.android.publish.adsCommon.Ad adObject) {
+            public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad adObject) {
                 setupStartAppListener();
             }
 
             @Override
-            public void b(com.startapp.android.publish.adsCommon.Ad adObject) {
+            public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad adObject) {
             }
         });
         adConfig = new LocationPrefs(getActivity());
@@ -139,7 +141,7 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         // creation, not when restoring from saved state. The tracking call below runs every time.
         com.apptracker.android.track.AppTracker.setModuleListener( leadBoltListener );
         if ( savedInstanceState == null ) {
-            com.apptracker.android.track.AppTracker.i( getActivity(), getResources().getString( R.string.LEADBOLT_API_KEY ) );
+            com.apptracker.android.track.AppTracker.startSession( getActivity(), getResources().getString( R.string.LEADBOLT_API_KEY ) );
         }
         initLeadBoltTracking();
 
@@ -174,7 +176,7 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     private void loadFeed() {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://github.com")
-                .addConverterFactory(me.a.a.a_2.QE())
+                .addConverterFactory(RssConverterFactory.create())
                 .build();
 
         showLoading();
@@ -182,9 +184,9 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
         // Retrofit on Android delivers these callbacks on the main thread, so views are updated
         // directly.
-        rssService.fetchFeed(feedUrl).enqueue(new Callback<b>() {
+        rssService.fetchFeed(feedUrl).enqueue(new Callback<RssFeed>() {
             @Override
-            public void onResponse(Call<b> call, Response<b> response) {
+            public void onResponse(Call<RssFeed> call, Response<RssFeed> response) {
                 if (response.body() == null) { // an HTTP error answer carries no feed
                     onFailure(call, new Exception("HTTP " + response.code()));
                     return;
@@ -205,7 +207,7 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             }
 
             @Override
-            public void onFailure(Call<b> call, Throwable t) {
+            public void onFailure(Call<RssFeed> call, Throwable t) {
                 // On failure the list and slot texts keep whatever the last successful load put
                 // there.
                 if (getActivity() == null) return; // the screen was left while the request ran
@@ -267,7 +269,7 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                 }
             });
         } else if (adConfig.getLocationSix().equalsIgnoreCase("startapp")) {
-            StartAppAd.aF(getActivity());
+            StartAppAd.showAd(getActivity());
         } else if (adConfig.getLocationSix().equalsIgnoreCase("leadbolt")) {
             showLeadBoltAd();
         } else if (adConfig.getLocationSix().equalsIgnoreCase(context.getResources().getString(R.string.fb_ads))) {
@@ -414,12 +416,12 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     }
 
     /**
-     * Passes the item's QF() value as the "url" extra.
+     * Passes the item's link as the "url" extra.
      */
     @Override
-    public void onItemClick(c item) {
+    public void onItemClick(RssItem item) {
         final Intent intent = new Intent(getActivity(), WebViewActivity.class);
-        intent.putExtra("url", item.QF());
+        intent.putExtra("url", item.getLink());
         startActivity(intent);
     }
 
@@ -429,9 +431,9 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         // middle and last slots. A missing item or null link shows a toast instead of opening a page.
         switch (v.getId()) {
             case R.id.today_rl:
-                if (items.size() > 1 && items.get(1).QF() != null) {
+                if (items.size() > 1 && items.get(1).getLink() != null) {
                     final Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                    intent.putExtra("url", items.get(1).QF());
+                    intent.putExtra("url", items.get(1).getLink());
                     startActivity(intent);
                 } else {
                     AppUtils.showToast(getActivity(), "No link available");
@@ -439,9 +441,9 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
                 break;
             case R.id.tommorow_rl:
-                if (items.size() > 2 && items.get(2).QF() != null) {
+                if (items.size() > 2 && items.get(2).getLink() != null) {
                     final Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                    intent.putExtra("url", items.get(2).QF());
+                    intent.putExtra("url", items.get(2).getLink());
                     startActivity(intent);
                 } else {
                     AppUtils.showToast(getActivity(), "No link available");
@@ -449,9 +451,9 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
                 break;
             case R.id.yesterday_rl:
-                if (items.size() > 0 && items.get(0).QF() != null) {
+                if (items.size() > 0 && items.get(0).getLink() != null) {
                     final Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                    intent.putExtra("url", items.get(0).QF());
+                    intent.putExtra("url", items.get(0).getLink());
                     startActivity(intent);
                 } else {
                     AppUtils.showToast(getActivity(), "No link available");
@@ -517,8 +519,8 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
      * Created with the fragment, before onCreateView registers it. UI work in these callbacks is
      * posted through runOnUiThread.
      */
-    private com.apptracker.android.a.c leadBoltListener = new com.apptracker.android.a.c() {
-        public void a( final String arg0, final boolean arg1 ) {
+    private AppModuleListener leadBoltListener = new AppModuleListener() {
+        public void onModuleClosed( final String placement, final boolean userClosed ) {
             getActivity().runOnUiThread( new Runnable() {
                 public void run() {
 
@@ -527,19 +529,19 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             } );
         }
 
-        public void N( final String arg0 ) {
+        public void N( final String placement ) {
 
         }
 
-        public void M( final String arg0 ) {
+        public void M( final String placement ) {
 
         }
 
-        public void a( final String arg0, final String arg1, final boolean arg2 ) {
+        public void onModuleFailed( final String placement, final String error, final boolean isCache ) {
 
         }
 
-        public void O( final String arg0 ) {
+        public void onModuleCached( final String placement ) {
             getActivity().runOnUiThread( new Runnable() {
                 public void run() {
 
@@ -556,13 +558,13 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
      */
     private void initLeadBoltTracking() {
 
-        com.apptracker.android.track.AppTracker.pO();
-        com.apptracker.android.track.AppTracker.k( getActivity(), "inapp" );
+        com.apptracker.android.track.AppTracker.destroyModule();
+        com.apptracker.android.track.AppTracker.loadModuleToCache( getActivity(), "inapp" );
     }
 
     private void showLeadBoltAd() {
 
-        com.apptracker.android.track.AppTracker.j( getActivity(), "inapp" );
+        com.apptracker.android.track.AppTracker.loadModule( getActivity(), "inapp" );
     }
 
     /**
@@ -573,22 +575,22 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         if (adConfig.getLocationSix().equalsIgnoreCase("startapp")) {
             startAppAd.showAd(new com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener() {
                 @Override
-                public void c(com.startapp.android.publish.adsCommon.Ad adObject) {
+                public void adHidden(com.startapp.android.publish.adsCommon.Ad adObject) {
 
                 }
 
                 @Override
-                public void d(com.startapp.android.publish.adsCommon.Ad adObject) {
+                public void adDisplayed(com.startapp.android.publish.adsCommon.Ad adObject) {
 
                 }
 
                 @Override
-                public void e(com.startapp.android.publish.adsCommon.Ad adObject) {
+                public void adClicked(com.startapp.android.publish.adsCommon.Ad adObject) {
 
                 }
 
                 @Override
-                public void f(com.startapp.android.publish.adsCommon.Ad adObject) {
+                public void adNotDisplayed(com.startapp.android.publish.adsCommon.Ad adObject) {
 
                 }
             });

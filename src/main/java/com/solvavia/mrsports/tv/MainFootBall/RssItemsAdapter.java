@@ -16,7 +16,7 @@ import com.solvavia.mrsports.tv.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.a.a.c;
+import me.toptas.rssconverter.RssItem;
 import me.grantland.widget.AutofitTextView;
 
 /**
@@ -28,7 +28,7 @@ class RssItemsAdapter extends RecyclerView.Adapter {
   /**
    * The adapter owns this list. setItems replaces its contents and never keeps the caller's list.
    */
-  private final List<c> items = new ArrayList<>();
+  private final List<RssItem> items = new ArrayList<>();
   private final Context mContext;
 
   RssItemsAdapter(Context context) {
@@ -36,7 +36,7 @@ class RssItemsAdapter extends RecyclerView.Adapter {
   }
 
   interface OnItemClickListener {
-    void onItemClick(c item);
+    void onItemClick(RssItem item);
   }
 
   @Override
@@ -58,7 +58,7 @@ class RssItemsAdapter extends RecyclerView.Adapter {
     this.listener = listener;
   }
 
-  void setItems(List<c> items) {
+  void setItems(List<RssItem> items) {
 
     // Clear then addAll, so an empty input leaves the adapter with no rows.
     this.items.clear();
@@ -76,7 +76,7 @@ class RssItemsAdapter extends RecyclerView.Adapter {
 
     // A position past the list end leaves the holder's previous content untouched.
     if (items.size() <= position) return;
-    final c item = items.get(position);
+    final RssItem item = items.get(position);
     // Holders are never reused, so the 0x0 layout params of a hidden card cannot carry over to a
     // visible row.
     holder.setIsRecyclable( false );

@@ -1,6 +1,6 @@
 package com.solvavia.mrsports.tv.MainFootBall;
 
-import me.a.a.b;
+import me.toptas.rssconverter.RssFeed;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -12,6 +12,6 @@ import retrofit2.http.Url;
 public interface RssService {
 
   @GET
-  Call<b> fetchFeed(@Url String rssFeedUrl);
+  Call<RssFeed> fetchFeed(@Url String rssFeedUrl);
 
 }

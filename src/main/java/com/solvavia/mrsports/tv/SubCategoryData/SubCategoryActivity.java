@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.apptracker.android.a.c;
+import com.apptracker.android.listener.AppModuleListener;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -54,16 +54,16 @@ public class SubCategoryActivity extends AppCompatActivity {
     ImageView adImage;
     RelativeLayout adLayout;
     TextView textView;
-    private c leadBoltListener = new c() {
+    private AppModuleListener leadBoltListener = new AppModuleListener() {
 
         @Override
-        public void M(String key)
+        public void M(String placement)
         {
         }
 
         // retry the Leadbolt ad when it is the configured interstitial source
         @Override
-        public void O(String key)
+        public void onModuleCached(String placement)
         {
             // Posted with runOnUiThread so the setting check and the ad call run on the UI thread,
             // whatever thread invokes this callback.
@@ -80,12 +80,12 @@ public class SubCategoryActivity extends AppCompatActivity {
         }
 
         @Override
-        public void N(String key)
+        public void N(String placement)
         {
         }
 
         @Override
-        public void a(String key, boolean wirelessFailure)
+        public void onModuleClosed(String placement, boolean userClosed)
         {
             runOnUiThread(new Runnable() {
                 @Override
@@ -98,13 +98,13 @@ public class SubCategoryActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(String arg0, String arg1, boolean arg2) {}
+        public void onModuleFailed(String placement, String error, boolean isCache) {}
     };
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StartAppAd.JW();
-        StartAppAd.JX();
+        StartAppAd.disableSplash();
+        StartAppAd.disableAutoInterstitial();
         setContentView(R.layout.activity_sub_category);
 
         //view finding
@@ -117,12 +117,12 @@ public class SubCategoryActivity extends AppCompatActivity {
         // listen for StartApp ad events
         startAppHelper.loadAd(new com.startapp.android.publish.adsCommon.adListeners.AdEventListener() {
             @Override
-            public void a(com.startapp.android.publish.adsCommon.Ad ad) {
+            public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                 setupStartAppListener();
 
             }
             @Override
-            public void b(com.startapp.android.publish.adsCommon.Ad ad) {
+            public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
 
             }
         });
@@ -150,7 +150,7 @@ public class SubCategoryActivity extends AppCompatActivity {
         com.apptracker.android.track.AppTracker.setModuleListener(leadBoltListener);
         if( savedInstanceState == null)
         {
-            com.apptracker.android.track.AppTracker.i(this,getResources().getString(R.string.LEADBOLT_API_KEY));
+            com.apptracker.android.track.AppTracker.startSession(this,getResources().getString(R.string.LEADBOLT_API_KEY));
 
         }
         // start tracking
@@ -289,7 +289,7 @@ public class SubCategoryActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     private void showLeadBoltAd() {
-        com.apptracker.android.track.AppTracker.j( this, "inapp" );
+        com.apptracker.android.track.AppTracker.loadModule( this, "inapp" );
     }
     private com.google.android.gms.ads.InterstitialAd createAdmobInterstitial() {
         com.google.android.gms.ads.InterstitialAd interstitial;
@@ -439,7 +439,7 @@ public class SubCategoryActivity extends AppCompatActivity {
         else if (adSettings.getLocationTwo().equalsIgnoreCase("startapp")) {
 
 
-            StartAppAd.aF( this );
+            StartAppAd.showAd( this );
 
 
         }
@@ -539,32 +539,32 @@ public class SubCategoryActivity extends AppCompatActivity {
         if (adSettings.getLocationTwo().equalsIgnoreCase("startapp")) {
             startAppHelper.showAd(new com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener() {
                 @Override
-                public void d(com.startapp.android.publish.adsCommon.Ad ad) {
+                public void adDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
 
                     adShown = true;
                 }
 
                 @Override
-                public void c(com.startapp.android.publish.adsCommon.Ad ad) {
+                public void adHidden(com.startapp.android.publish.adsCommon.Ad ad) {
 
                     adShown = true;
                 }
 
                 @Override
-                public void f(com.startapp.android.publish.adsCommon.Ad ad) {
+                public void adNotDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
                     adShown = true;
                 }
 
                 @Override
-                public void e(com.startapp.android.publish.adsCommon.Ad ad) {
+                public void adClicked(com.startapp.android.publish.adsCommon.Ad ad) {
                     adShown = true;
                 }
             });
         }
     }
     private void initLeadBoltTracking() {
-        com.apptracker.android.track.AppTracker.pO();
-        com.apptracker.android.track.AppTracker.k( this, "inapp" );
+        com.apptracker.android.track.AppTracker.destroyModule();
+        com.apptracker.android.track.AppTracker.loadModuleToCache( this, "inapp" );
     }
 
 }

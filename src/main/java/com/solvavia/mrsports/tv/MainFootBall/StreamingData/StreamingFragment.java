@@ -27,7 +27,9 @@ import com.solvavia.mrsports.tv.util.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.a.a.c;
+import me.toptas.rssconverter.RssConverterFactory;
+import me.toptas.rssconverter.RssFeed;
+import me.toptas.rssconverter.RssItem;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -64,7 +66,7 @@ public class StreamingFragment extends Fragment implements SwipeRefreshLayout.On
     private String streamingSource;
 
     private StreamingItemsAdapter adapter;
-    List<c> items = new ArrayList<>();
+    List<RssItem> items = new ArrayList<>();
     private AdView adView;
 
     public StreamingFragment() {
@@ -113,14 +115,14 @@ public class StreamingFragment extends Fragment implements SwipeRefreshLayout.On
     private void fetchStreams() {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://github.com")
-                .addConverterFactory(me.a.a.a_2.QE())
+                .addConverterFactory(RssConverterFactory.create())
                 .build();
 
         showRefreshing();
 
-        retrofit.create(RssService.class).fetchFeed(streamingSource).enqueue(new Callback<me.a.a.b>() {
+        retrofit.create(RssService.class).fetchFeed(streamingSource).enqueue(new Callback<RssFeed>() {
             @Override
-            public void onResponse(Call<me.a.a.b> call, Response<me.a.a.b> response) {
+            public void onResponse(Call<RssFeed> call, Response<RssFeed> response) {
                 if (response.body() == null) { // an HTTP error answer carries no feed
                     onFailure(call, new Exception("HTTP " + response.code()));
                     return;
@@ -142,7 +144,7 @@ public class StreamingFragment extends Fragment implements SwipeRefreshLayout.On
             }
 
             @Override
-            public void onFailure(Call<me.a.a.b> call, Throwable t) {
+            public void onFailure(Call<RssFeed> call, Throwable t) {
                 // On failure the items already shown stay in place; only the spinner stops.
                 if (getActivity() == null) return; // the screen was left while the request ran
                 Toast.makeText(getActivity(),
@@ -179,10 +181,10 @@ public class StreamingFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void onItemClick(c item) {
+    public void onItemClick(RssItem item) {
         Intent intent = new Intent(getActivity(),WebViewActivity.class);
         // Opens the item's link in the in-app web view, passed under the "url" extra.
-        intent.putExtra("url",item.QF());
+        intent.putExtra("url",item.getLink());
         startActivity(intent);
     }
 
@@ -192,9 +194,9 @@ public class StreamingFragment extends Fragment implements SwipeRefreshLayout.On
         // instead of opening the web view.
         switch (v.getId()){
             case R.id.yesterday_rl:
-                if (items.size() > 0 && items.get(0).QF() != null){
+                if (items.size() > 0 && items.get(0).getLink() != null){
                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                    intent.putExtra("url",items.get(0).QF());
+                    intent.putExtra("url",items.get(0).getLink());
                     startActivity(intent);
                 }else {
                     AppUtils.showToast(getActivity(), "No link available");
@@ -202,9 +204,9 @@ public class StreamingFragment extends Fragment implements SwipeRefreshLayout.On
 
                 break;
             case R.id.today_rl:
-                if (items.size() > 1 && items.get(1).QF() != null){
+                if (items.size() > 1 && items.get(1).getLink() != null){
                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                    intent.putExtra("url",items.get(1).QF());
+                    intent.putExtra("url",items.get(1).getLink());
                     startActivity(intent);
                 }else {
                     AppUtils.showToast(getActivity(), "No link available");
@@ -212,9 +214,9 @@ public class StreamingFragment extends Fragment implements SwipeRefreshLayout.On
                 break;
 
             case R.id.tommorow_rl:
-                if (items.size() > 2 && items.get(2).QF() != null){
+                if (items.size() > 2 && items.get(2).getLink() != null){
                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                    intent.putExtra("url",items.get(2).QF());
+                    intent.putExtra("url",items.get(2).getLink());
                     startActivity(intent);
                 }else {
                     AppUtils.showToast(getActivity(), "No link available");

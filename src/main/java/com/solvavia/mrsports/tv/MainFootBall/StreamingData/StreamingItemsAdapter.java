@@ -17,7 +17,7 @@ import com.solvavia.mrsports.tv.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.a.a.c;
+import me.toptas.rssconverter.RssItem;
 import me.grantland.widget.AutofitTextView;
 
 /**
@@ -29,7 +29,7 @@ public class StreamingItemsAdapter extends RecyclerView.Adapter<StreamingItemsAd
 
     private final Context mContext;
     private StreamingItemClickListener clickListener;
-    private final List<c> items = new ArrayList<c>();
+    private final List<RssItem> items = new ArrayList<RssItem>();
 
 
     public StreamingItemsAdapter(Context context) {
@@ -38,7 +38,7 @@ public class StreamingItemsAdapter extends RecyclerView.Adapter<StreamingItemsAd
     }
 
     public interface StreamingItemClickListener {
-        void onItemClick(c item);
+        void onItemClick(RssItem item);
     }
 
     public void setOnItemClickListener(StreamingItemClickListener listener) {
@@ -49,7 +49,7 @@ public class StreamingItemsAdapter extends RecyclerView.Adapter<StreamingItemsAd
      * Copies the given list, so later changes to the caller's list do not reach the adapter. The
      * caller must still call notifyDataSetChanged.
      */
-    public void setItems(List<c> items) {
+    public void setItems(List<RssItem> items) {
         this.items.clear();
         this.items.addAll(items);
     }
@@ -67,7 +67,7 @@ public class StreamingItemsAdapter extends RecyclerView.Adapter<StreamingItemsAd
         if (items.size() <= position) {
             return;
         }
-        final c item = items.get(position);
+        final RssItem item = items.get(position);
         // Holders are never reused, so the visibility and layout params set for one item never
         // carry over to another row.
         holder.setIsRecyclable(false);

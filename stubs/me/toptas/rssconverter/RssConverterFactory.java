@@ -1,8 +1,7 @@
-// Stand-in for the RSS converter library's converter factory (RetroRssConverter, kept under the
-// obfuscated name me.a.a.a_2 that the code calls; the library is not served here): a Retrofit
-// Converter.Factory whose response-body converter parses RSS 2.0 XML into a feed (me.a.a.b) of items
-// (me.a.a.c) with title, description and link.
-package me.a.a;
+// Stand-in for the RSS converter library's converter factory (the library is not served here): a
+// Retrofit Converter.Factory whose response-body converter parses RSS 2.0 XML into a feed (RssFeed)
+// of items (RssItem) with title, description and link.
+package me.toptas.rssconverter;
 
 import android.util.Xml;
 
@@ -20,20 +19,19 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-public final class a_2 extends Converter.Factory {
+public final class RssConverterFactory extends Converter.Factory {
 
-    private a_2() {
+    private RssConverterFactory() {
     }
 
-    /** create() */
-    public static a_2 QE() {
-        return new a_2();
+    public static RssConverterFactory create() {
+        return new RssConverterFactory();
     }
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
                                                             Retrofit retrofit) {
-        if (type != b.class) {
+        if (type != RssFeed.class) {
             return null;
         }
         return body -> {
@@ -45,17 +43,17 @@ public final class a_2 extends Converter.Factory {
         };
     }
 
-    private static b parse(InputStream in) throws XmlPullParserException, IOException {
+    private static RssFeed parse(InputStream in) throws XmlPullParserException, IOException {
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(in, null);
-        List<c> items = new ArrayList<>();
-        c item = null;
+        List<RssItem> items = new ArrayList<>();
+        RssItem item = null;
         int event = parser.getEventType();
         while (event != XmlPullParser.END_DOCUMENT) {
             if (event == XmlPullParser.START_TAG) {
                 String name = parser.getName();
                 if (name.equals("item")) {
-                    item = new c();
+                    item = new RssItem();
                 } else if (item != null && name.equals("title")) {
                     item.title = parser.nextText();
                 } else if (item != null && name.equals("description")) {
@@ -69,7 +67,7 @@ public final class a_2 extends Converter.Factory {
             }
             event = parser.next();
         }
-        b feed = new b();
+        RssFeed feed = new RssFeed();
         feed.items = items;
         return feed;
     }
