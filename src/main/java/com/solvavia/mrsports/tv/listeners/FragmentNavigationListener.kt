@@ -3,6 +3,6 @@ package com.solvavia.mrsports.tv.listeners
 import androidx.navigation.NavDirections
 
 interface FragmentNavigationListener {
-    fun navigateWhenReady(viewId: NavDirections)
+    fun navigateWhenReady(directions: NavDirections)
     fun navigateToPendingAction()
 }

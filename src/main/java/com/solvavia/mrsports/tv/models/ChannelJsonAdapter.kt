@@ -36,7 +36,7 @@ class ChannelJsonAdapter(moshi: Moshi) : JsonAdapter<Channel>() {
         var isSelected: Boolean? = null
         // This flag separates an absent "isSelected" key from an explicit JSON null. The absent
         // key keeps the constructor's default, while an explicit null overwrites it with null.
-        var isSelective_set = false
+        var isSelectedSet = false
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -52,7 +52,7 @@ class ChannelJsonAdapter(moshi: Moshi) : JsonAdapter<Channel>() {
                 9 -> web_image_url = nullableStringAdapter.fromJson(reader)
                 10 -> {
                     isSelected = nullableBooleanAdapter.fromJson(reader)
-                    isSelective_set = true
+                    isSelectedSet = true
                 }
                 -1 -> {
                     // Unknown name, skip it.
@@ -63,7 +63,7 @@ class ChannelJsonAdapter(moshi: Moshi) : JsonAdapter<Channel>() {
         }
         reader.endObject()
         // Keep the constructor's default for isSelected unless the JSON provided one
-        val result = Channel(channel_image_url = channel_image_url, channel_type = channel_type, image_url = image_url, live = live, name = name, position = position, date = date, priority = priority, url = url, web_image_url = web_image_url).let { it.copy(isSelected = if (isSelective_set) isSelected else it.isSelected) }
+        val result = Channel(channel_image_url = channel_image_url, channel_type = channel_type, image_url = image_url, live = live, name = name, position = position, date = date, priority = priority, url = url, web_image_url = web_image_url).let { it.copy(isSelected = if (isSelectedSet) isSelected else it.isSelected) }
 
         return result
     }

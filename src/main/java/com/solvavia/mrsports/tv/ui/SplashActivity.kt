@@ -99,7 +99,7 @@ class SplashActivity : AppCompatActivity() {
      * is shown, and Retry calls this again.
      */
     fun checkNetworkAndSignIn() {
-        val signedIn = this.context?.let {
+        val isConnected = this.context?.let {
             val connectivityManager =
                 it.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetworkInfo = connectivityManager.activeNetworkInfo
@@ -107,7 +107,7 @@ class SplashActivity : AppCompatActivity() {
         }
 
         // context is set in onCreate before any call, so the !! holds there.
-        if (signedIn!!) {
+        if (isConnected!!) {
             val mAuth: FirebaseAuth = FirebaseAuth.getInstance()
 
             // The complete listener runs once whether sign-in succeeds, fails or is cancelled, so

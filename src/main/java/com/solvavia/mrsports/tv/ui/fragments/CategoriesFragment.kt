@@ -30,7 +30,7 @@ class CategoriesFragment : Fragment(), FragmentNavigationListener, AdLoadListene
     lateinit var binding: FragmentCategoriesBinding
 
     lateinit var manager: AdManager
-    var actiion: NavDirections? = null
+    var pendingAction: NavDirections? = null
     var add_loaded = false
     var location_middle: String? = null
     var after_video: String? = null
@@ -96,10 +96,10 @@ class CategoriesFragment : Fragment(), FragmentNavigationListener, AdLoadListene
 
     }
 
-    override fun navigateWhenReady(viewId: NavDirections) {
+    override fun navigateWhenReady(directions: NavDirections) {
 
         // The action is kept so navigateToPendingAction can replay it once the middle ad is done.
-        actiion = viewId
+        pendingAction = directions
         if (!add_loaded) {
 
             Log.d(
@@ -111,7 +111,7 @@ class CategoriesFragment : Fragment(), FragmentNavigationListener, AdLoadListene
             // Navigation happens only from this destination, so a repeated or late call after
             // leaving it does nothing.
             if (currentDestinationId == R.id.categoriesFragment2) {
-                findNavController().navigate(viewId)
+                findNavController().navigate(directions)
             }
         } else if (add_loaded) {
 
@@ -137,10 +137,10 @@ class CategoriesFragment : Fragment(), FragmentNavigationListener, AdLoadListene
     }
 
     override fun navigateToPendingAction() {
-        if (actiion != null) {
+        if (pendingAction != null) {
             val currentDestinationId = findNavController().currentDestination?.id
             if (currentDestinationId == R.id.categoriesFragment2) {
-                actiion?.let { findNavController().navigate(it) }
+                pendingAction?.let { findNavController().navigate(it) }
             }
         }
 
@@ -184,11 +184,11 @@ class CategoriesFragment : Fragment(), FragmentNavigationListener, AdLoadListene
             categoryListState: CategoryListState?
         ) {
             val filteredList = mutableListOf<Category>()
-            for (i in categories) {
+            for (category in categories) {
                 // This is a case-insensitive substring match, and an empty name keeps every
                 // category. It throws if a category's name is null.
-                if (i.name?.trim()?.toLowerCase()?.contains(name.toLowerCase())!!) {
-                    filteredList.add(i)
+                if (category.name?.trim()?.toLowerCase()?.contains(name.toLowerCase())!!) {
+                    filteredList.add(category)
                 }
             }
 
