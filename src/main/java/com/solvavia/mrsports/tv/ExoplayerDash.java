@@ -214,7 +214,7 @@ public class ExoplayerDash extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
 
             }
 
@@ -414,9 +414,8 @@ public class ExoplayerDash extends AppCompatActivity {
         String channelId = tokens[tokens.length-3];
         String versionId = tokens[tokens.length-2];
         String reqRes = "?token=";
-        reqRes += Base64.encodeToString(((md5(channelId.concat("/").concat(versionId)+"-"+AppUtils.cachedToken+AppUtils.cachedIp))+":"+String.valueOf(System.currentTimeMillis()/1000)).getBytes(StandardCharsets.UTF_8), 0);
-        String saverequest = url+reqRes;
-        return saverequest;
+        reqRes += Base64.encodeToString(((md5(channelId.concat("/").concat(versionId)+"-"+AppUtils.cachedToken+AppUtils.cachedIp))+":"+String.valueOf(System.currentTimeMillis()/1000)).getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
+        return url+reqRes;
     }
 
     /**

@@ -54,8 +54,8 @@ class MainItemsAdapter extends RecyclerView.Adapter<MainItemsAdapter.ViewHolder>
             String firstTeam = teamsName[0].trim();
             // Only one score digit per side is read, so a score of 10 would show as "0".
             String firstTeamScore = firstTeam.substring(firstTeam.length() - 1);
-            String scondTeam = teamsName[1].trim();
-            String secondTeamScore = scondTeam.substring(0, 1);
+            String secondTeam = teamsName[1].trim();
+            String secondTeamScore = secondTeam.substring(0, 1);
 
             holder.tvFirstTeamScore.setText(firstTeamScore);
             holder.tvSecondTeamScore.setText(secondTeamScore);
@@ -118,8 +118,7 @@ class MainItemsAdapter extends RecyclerView.Adapter<MainItemsAdapter.ViewHolder>
      * Drops the first character, which is the second team's score digit here.
      */
     public String stripLeadingChar(String word) {
-        word = word.substring(1);
-        return word;
+        return word.substring(1);
     }
 
     interface OnItemClickListener {

@@ -88,7 +88,7 @@ public class SplashAddActivty extends Activity {
         bindViews();
         requestQueue = Volley.newRequestQueue(this);
         fetchSplashInfo();
-        printHashKey2();
+        printHashKey();
 
     }
 
@@ -245,7 +245,7 @@ public class SplashAddActivty extends Activity {
      * Logs a Base64 SHA-1 digest of each signing certificate of this package. Flag 0 is
      * Base64.DEFAULT, which ends the text with a newline. Every failure is only logged.
      */
-    public void printHashKey2() {
+    public void printHashKey() {
         try {
             PackageInfo info = getPackageManager().getPackageInfo(
                     getPackageName(),

@@ -164,7 +164,7 @@ public class WebViewActivity extends AppCompatActivity  {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
 
             }
 

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The link lists (J7), a channel's playlists (J8), a playlist's videos (J9), Filmon streams (J13). */
+/** The link lists, a channel's playlists, a playlist's videos, Filmon streams. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkListsTest {
 

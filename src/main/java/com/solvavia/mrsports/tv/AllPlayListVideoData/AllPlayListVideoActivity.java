@@ -288,9 +288,9 @@ public class AllPlayListVideoActivity extends AppCompatActivity {
                 // An empty answer, a page that is no JSON or one without the videos shows
                 // nothing, like an error.
                 try {
-                    PlaylistResponse channel = gson.fromJson(response, PlaylistResponse.class);
-                    if (channel != null && channel.getPlaylistVideos() != null) {
-                        displayVideos(channel.getPlaylistVideos());
+                    PlaylistResponse playlistResponse = gson.fromJson(response, PlaylistResponse.class);
+                    if (playlistResponse != null && playlistResponse.getPlaylistVideos() != null) {
+                        displayVideos(playlistResponse.getPlaylistVideos());
                     }
                 } catch (JsonSyntaxException e) {
                     // The list stays empty.
@@ -315,7 +315,7 @@ public class AllPlayListVideoActivity extends AppCompatActivity {
         };
 
         // Adding request to request queue
-        strReq.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(strReq);
     }
 

@@ -283,8 +283,8 @@ public class ChannelPlayListActivity extends AppCompatActivity {
                 break;
 
             case R.id.channel_id: {
-                Intent rint = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id="));
-                startActivity(rint);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id="));
+                startActivity(browserIntent);
                 break;
             }
 
@@ -579,8 +579,7 @@ public class ChannelPlayListActivity extends AppCompatActivity {
     };
 
     /**
-     * Runs on every onCreate, unlike the listener registration, which is skipped when state is
-     * restored.
+     * Runs on every onCreate, unlike the session start, which is skipped when state is restored.
      */
     private void initLeadbolt() {
         com.apptracker.android.track.AppTracker.destroyModule();

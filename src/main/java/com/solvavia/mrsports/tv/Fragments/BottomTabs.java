@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -170,11 +171,11 @@ public class BottomTabs extends AppCompatActivity {
             progressDialog.show();
         }
 
-        StringRequest request = new StringRequest(1, AppUtils.appInfoUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, AppUtils.appInfoUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // Volley delivers responses on the main thread, so the UI can be touched here.
-                parseSplashResponse((String) response);
+                parseSplashResponse(response);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -197,8 +198,8 @@ public class BottomTabs extends AppCompatActivity {
 
         request.setRetryPolicy(new DefaultRetryPolicy(
                 0,
-                1,
-                1));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 

@@ -59,7 +59,7 @@ public class MainChannelsFragment extends Fragment implements SwipeRefreshLayout
     private AdView admobBanner;
     private ListView channelList;
     private Context context;
-    private CategoryAdapter channelAdapter;
+    private CategoryAdapter categoryAdapter;
     private SwipeRefreshLayout swipeRefresh;
     private LinearLayout facebookAdLayout;
     LinearLayout admobLayout;
@@ -226,12 +226,11 @@ public class MainChannelsFragment extends Fragment implements SwipeRefreshLayout
                 // The spinner is cleared on both success and error, so every finished request ends
                 // the refresh.
                 swipeRefresh.setRefreshing(false);
-                GsonBuilder builder = new GsonBuilder();
-                Gson mGson = builder.create();
+                Gson gson = new GsonBuilder().create();
                 // An empty answer, a page that is no JSON or one without categories changes
                 // nothing, like an error.
                 try {
-                    CategoryList categoryList = mGson.fromJson(response,
+                    CategoryList categoryList = gson.fromJson(response,
                             CategoryList.class);
                     if (categoryList != null && categoryList.getCategories() != null) {
                         showCategories(categoryList);
@@ -262,9 +261,9 @@ public class MainChannelsFragment extends Fragment implements SwipeRefreshLayout
         // Adding request to request queue
         strReq.setRetryPolicy(new DefaultRetryPolicy(
                 0,
-                1,//dafualt 1 Retry Count
-                1.0f));
-        // The policy set above allows one retry, and the 1.0 multiplier keeps the timeout
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // The policy set above allows one retry, and the multiplier of 1 keeps the timeout
         // unchanged for it.
         requestQueue.add(strReq);
     }
@@ -284,8 +283,8 @@ public class MainChannelsFragment extends Fragment implements SwipeRefreshLayout
                 categories.getCategories().get(i).gridColor = colors[j];
                 j++;
             }
-            channelAdapter = new CategoryAdapter(getActivity(), R.layout.testgrid, categories.getCategories());
-            channelList.setAdapter(channelAdapter);
+            categoryAdapter = new CategoryAdapter(getActivity(), R.layout.testgrid, categories.getCategories());
+            channelList.setAdapter(categoryAdapter);
         }catch (IllegalStateException exp){
             exp.printStackTrace();
         }
@@ -417,12 +416,12 @@ public class MainChannelsFragment extends Fragment implements SwipeRefreshLayout
                 // Reacting only to ACTION_UP keeps one back press from opening two dialogs.
                 // Returning true consumes the key, so the activity never handles back itself.
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                    AlertDialog.Builder ad = new AlertDialog.Builder(getActivity())
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                             .setTitle("Rate Us")
                             .setMessage("Please rate us for improvements!")
                             .setPositiveButton("Exit", exitDialogListener)
                             .setNegativeButton("Rate", exitDialogListener);
-                    ad.show();
+                    builder.show();
                     return true;
                 }
                 return false;

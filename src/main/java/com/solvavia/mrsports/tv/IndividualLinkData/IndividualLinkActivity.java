@@ -146,19 +146,19 @@ public class IndividualLinkActivity extends AppCompatActivity {
 
         // These empty strings are used only when the intent has no extras. The query then ends in
         // "&catid=&subcatid=&maincatid=".
-        String cat_id = "", subcat_id = "", main_cat_it = "";
+        String cat_id = "", subcat_id = "", main_cat_id = "";
         //Data from previous activity
         Bundle b = getIntent().getExtras();
         if (b != null) {
             cat_id = b.getString("main_id");
             subcat_id = b.getString("sub_cat");
-            main_cat_it = b.getString("main_cat");
+            main_cat_id = b.getString("main_cat");
         }
 
         // One queue carries the three chained requests; onDestroy stops it.
         requestQueue = Volley.newRequestQueue(this);
         //Load data
-        loadIndividualLinks(cat_id, subcat_id, main_cat_it);
+        loadIndividualLinks(cat_id, subcat_id, main_cat_id);
     }
 
     /**
@@ -326,7 +326,7 @@ public class IndividualLinkActivity extends AppCompatActivity {
             }
         };
         // Initial timeout 0 ms, at most one retry, backoff multiplier 1.0.
-        sr.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(sr);
     }
 
@@ -378,7 +378,7 @@ public class IndividualLinkActivity extends AppCompatActivity {
                 return params;
             }
         };
-        sr.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(sr);
     }
 
@@ -430,7 +430,7 @@ public class IndividualLinkActivity extends AppCompatActivity {
                 return params;
             }
         };
-        sr.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(sr);
     }
 

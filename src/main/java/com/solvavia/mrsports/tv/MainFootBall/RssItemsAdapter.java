@@ -83,19 +83,19 @@ class RssItemsAdapter extends RecyclerView.Adapter {
 
     if (item.getTitle().matches(".*\\d\\s*-\\s*\\d.*")) {
       // title looks like "<first team><score> - <score><second team>"; a "-" in a team name stays
-      String[] aa = item.getTitle().split( "(?<=\\d)\\s*-\\s*(?=\\d)" );
+      String[] teamsName = item.getTitle().split( "(?<=\\d)\\s*-\\s*(?=\\d)" );
       // Example: "Home3 - 1Away" splits into "Home3" and "1Away", giving scores "3" and "1" and
       // teams "Home" and "Away". Only single-digit scores parse; "10" would leave "1" in the team
       // name.
-      String trimmed_aa = aa[0].trim();
-      String team_score = trimmed_aa.substring( trimmed_aa.length() - 1 );
-      String trimmed_1 = aa[1].trim();
-      String team_score_1 = trimmed_1.substring( 0, 1 );
-      holder.tvFirstTeamScore.setText( team_score );
-      holder.tvSecondTeamScore.setText( team_score_1 );
+      String firstTeam = teamsName[0].trim();
+      String firstTeamScore = firstTeam.substring( firstTeam.length() - 1 );
+      String secondTeam = teamsName[1].trim();
+      String secondTeamScore = secondTeam.substring( 0, 1 );
+      holder.tvFirstTeamScore.setText( firstTeamScore );
+      holder.tvSecondTeamScore.setText( secondTeamScore );
       holder.cardView.setVisibility(View.VISIBLE);
-      holder.tvFirstTeam.setText(removeLastChar(aa[0].trim()));
-      holder.tvSecondTeam.setText(removeFirstChar(aa[1].trim()));
+      holder.tvFirstTeam.setText(removeLastChar(teamsName[0].trim()));
+      holder.tvSecondTeam.setText(removeFirstChar(teamsName[1].trim()));
       holder.textPubDate.setText(item.getDescription());
     }else {
       holder.cardView.setVisibility(View.GONE);

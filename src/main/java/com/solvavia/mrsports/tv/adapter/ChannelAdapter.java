@@ -111,7 +111,7 @@ public class ChannelAdapter extends ArrayAdapter<IndividualLink> {
                     String source=items.get(position).getSource();
                     Intent i=new Intent(context,FilmonChannelActivity.class);
                     i.putExtra("url",url);
-                    i.putExtra("source",items.get(position).getSource());
+                    i.putExtra("source",source);
                     context.startActivity(i);
 
                 }else {

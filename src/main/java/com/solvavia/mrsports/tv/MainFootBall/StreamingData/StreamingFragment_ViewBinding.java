@@ -19,18 +19,18 @@ import com.solvavia.mrsports.tv.R;
 public class StreamingFragment_ViewBinding<T extends StreamingFragment> implements Unbinder {
     protected T target;
 
-    public StreamingFragment_ViewBinding(T t, View view) {
-        this.target = t;
-        t.mRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        t.mSwRefresh = (SwipeRefreshLayout) Utils.findRequiredViewAsType(view, R.id.swRefresh, "field 'mSwRefresh'", SwipeRefreshLayout.class);
-        t.yesterday_rl = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.yesterday_rl, "field 'yesterday_rl'", RelativeLayout.class);
-        t.today_rl = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.today_rl, "field 'today_rl'", RelativeLayout.class);
-        t.tommorow_rl = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.tommorow_rl, "field 'tommorow_rl'", RelativeLayout.class);
-        t.live_score_rl = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.live_score_rl, "field 'live_score_rl'", RelativeLayout.class);
-        t.live_tv_rl = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.live_tv_rl, "field 'live_tv_rl'", RelativeLayout.class);
-        t.first_tv = (TextView) Utils.findRequiredViewAsType(view, R.id.first_tv, "field 'first_tv'", TextView.class);
-        t.middle_tv = (TextView) Utils.findRequiredViewAsType(view, R.id.middle_tv, "field 'middle_tv'", TextView.class);
-        t.last_tv = (TextView) Utils.findRequiredViewAsType(view, R.id.last_tv, "field 'last_tv'", TextView.class);
+    public StreamingFragment_ViewBinding(T target, View source) {
+        this.target = target;
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSwRefresh = Utils.findRequiredViewAsType(source, R.id.swRefresh, "field 'mSwRefresh'", SwipeRefreshLayout.class);
+        target.yesterday_rl = Utils.findRequiredViewAsType(source, R.id.yesterday_rl, "field 'yesterday_rl'", RelativeLayout.class);
+        target.today_rl = Utils.findRequiredViewAsType(source, R.id.today_rl, "field 'today_rl'", RelativeLayout.class);
+        target.tommorow_rl = Utils.findRequiredViewAsType(source, R.id.tommorow_rl, "field 'tommorow_rl'", RelativeLayout.class);
+        target.live_score_rl = Utils.findRequiredViewAsType(source, R.id.live_score_rl, "field 'live_score_rl'", RelativeLayout.class);
+        target.live_tv_rl = Utils.findRequiredViewAsType(source, R.id.live_tv_rl, "field 'live_tv_rl'", RelativeLayout.class);
+        target.first_tv = Utils.findRequiredViewAsType(source, R.id.first_tv, "field 'first_tv'", TextView.class);
+        target.middle_tv = Utils.findRequiredViewAsType(source, R.id.middle_tv, "field 'middle_tv'", TextView.class);
+        target.last_tv = Utils.findRequiredViewAsType(source, R.id.last_tv, "field 'last_tv'", TextView.class);
     }
 
     @Override

@@ -20,17 +20,17 @@ import me.grantland.widget.AutofitTextView;
 public class StreamingItemsAdapter$ViewHolder_ViewBinding<T extends StreamingItemsAdapter.ViewHolder> implements Unbinder {
     protected T target;
 
-    public StreamingItemsAdapter$ViewHolder_ViewBinding(T t, View view) {
-        this.target = t;
-        t.tvFirstTeam = (AutofitTextView) Utils.findRequiredViewAsType(view, R.id.tvFirstTeam, "field 'tvFirstTeam'", AutofitTextView.class);
-        t.tvFirstTeamScore = (TextView) Utils.findRequiredViewAsType(view, R.id.tvFirstTeamScore, "field 'tvFirstTeamScore'", TextView.class);
-        t.titleTv = (AutofitTextView) Utils.findRequiredViewAsType(view, R.id.titleTv, "field 'titleTv'", AutofitTextView.class);
-        t.tvSecondTeam = (AutofitTextView) Utils.findRequiredViewAsType(view, R.id.tvSecondTeam, "field 'tvSecondTeam'", AutofitTextView.class);
-        t.tvSecondTeamScore = (TextView) Utils.findRequiredViewAsType(view, R.id.tvSecondTeamScore, "field 'tvSecondTeamScore'", TextView.class);
-        t.textPubDate = (TextView) Utils.findRequiredViewAsType(view, R.id.tvPubDate, "field 'textPubDate'", TextView.class);
-        t.cardView = (CardView) Utils.findRequiredViewAsType(view, R.id.cardview, "field 'cardView'", CardView.class);
-        t.with_slash_ly = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.with_slash_ly, "field 'with_slash_ly'", LinearLayout.class);
-        t.empty_slash_ly = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.empty_slash_ly, "field 'empty_slash_ly'", LinearLayout.class);
+    public StreamingItemsAdapter$ViewHolder_ViewBinding(T target, View source) {
+        this.target = target;
+        target.tvFirstTeam = Utils.findRequiredViewAsType(source, R.id.tvFirstTeam, "field 'tvFirstTeam'", AutofitTextView.class);
+        target.tvFirstTeamScore = Utils.findRequiredViewAsType(source, R.id.tvFirstTeamScore, "field 'tvFirstTeamScore'", TextView.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'titleTv'", AutofitTextView.class);
+        target.tvSecondTeam = Utils.findRequiredViewAsType(source, R.id.tvSecondTeam, "field 'tvSecondTeam'", AutofitTextView.class);
+        target.tvSecondTeamScore = Utils.findRequiredViewAsType(source, R.id.tvSecondTeamScore, "field 'tvSecondTeamScore'", TextView.class);
+        target.textPubDate = Utils.findRequiredViewAsType(source, R.id.tvPubDate, "field 'textPubDate'", TextView.class);
+        target.cardView = Utils.findRequiredViewAsType(source, R.id.cardview, "field 'cardView'", CardView.class);
+        target.with_slash_ly = Utils.findRequiredViewAsType(source, R.id.with_slash_ly, "field 'with_slash_ly'", LinearLayout.class);
+        target.empty_slash_ly = Utils.findRequiredViewAsType(source, R.id.empty_slash_ly, "field 'empty_slash_ly'", LinearLayout.class);
     }
 
     @Override

@@ -72,27 +72,27 @@ public class StreamingItemsAdapter extends RecyclerView.Adapter<StreamingItemsAd
         // carry over to another row.
         holder.setIsRecyclable(false);
         if (!item.getTitle().isEmpty()) {
-            String[] topScores = item.getTitle().split("(?<=\\d)\\s*-\\s*(?=\\d)");
+            String[] teamsName = item.getTitle().split("(?<=\\d)\\s*-\\s*(?=\\d)");
             // String.split never yields null elements, so this check only requires a "-" between
             // two digits in the title; a "-" in a team name does not split.
-            if (topScores.length > 1 && topScores[0] != null && topScores[1] != null) {
+            if (teamsName.length > 1 && teamsName[0] != null && teamsName[1] != null) {
 
                 holder.with_slash_ly.setVisibility(View.VISIBLE);
                 holder.empty_slash_ly.setVisibility(View.GONE);
 
-                String firstteamscore = topScores[0].trim();
+                String firstteamscore = teamsName[0].trim();
                 // Only one character is taken for each score, the one next to the dash. A title
                 // such as "Home 10-2 Away" therefore shows "0" and "2".
                 firstteamscore = firstteamscore.substring(firstteamscore.length() - 1);
-                String secondteamscore = topScores[1].trim();
+                String secondteamscore = teamsName[1].trim();
                 secondteamscore = secondteamscore.substring(0, 1);
                 holder.tvFirstTeamScore.setText(firstteamscore);
                 holder.tvSecondTeamScore.setText(secondteamscore);
 
                 holder.cardView.setVisibility(View.VISIBLE);
 
-                holder.tvFirstTeam.setText(extractFirstTeam(topScores[0].trim()));
-                holder.tvSecondTeam.setText(extractSecondTeam(topScores[1].trim()));
+                holder.tvFirstTeam.setText(extractFirstTeam(teamsName[0].trim()));
+                holder.tvSecondTeam.setText(extractSecondTeam(teamsName[1].trim()));
 
             } else{
 
